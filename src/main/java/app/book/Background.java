@@ -2,7 +2,7 @@ package app.book;
 
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
@@ -19,7 +19,7 @@ public class Background extends Sprite {
 		background.x = 0;
 		// -84 is (768 - 600) / 2, half the height by which the 768-high region exceeds the
 		// 600-high layout.
-		background.y = U.f(background, -84);
+		background.y = ActorUtil.flippedY(background, -84);
 		addActor(background);
 	}
 	public boolean touchDown(float x, float y, int pointer) {

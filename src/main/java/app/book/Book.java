@@ -7,7 +7,7 @@ import app.general.XML.XMLObject;
 import app.menu.Menu;
 import app.misc.ParticleContainer;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 import app.screens.Buy;
 import app.screens.ComputerScreen;
 import app.screens.CoverGallery;
@@ -59,7 +59,7 @@ public class Book extends Sprite {
 		Image loadingImage = new Image(new TextureRegion(loadingTexture, 0, 0, 1024, 600));
 		loadingImage.color.a = 0;
 		loadingImage.x = 0;
-		loadingImage.y = U.f(loadingImage, 0);
+		loadingImage.y = ActorUtil.flippedY(loadingImage, 0);
 		addActor(loadingImage);
 		
 		TweenCallback callBack = new TweenCallback() {  
@@ -107,13 +107,13 @@ public class Book extends Sprite {
 		pageContainer = new PageContainer(cam);
 		addActor(pageContainer);
 		pageContainer.x = 0;
-		pageContainer.y = U.f(pageContainer, 0);
+		pageContainer.y = ActorUtil.flippedY(pageContainer, 0);
 		
 		
 		menu = new Menu();
 		addActor(menu);
 		menu.x = 0;
-		menu.y = U.f(menu, 0);
+		menu.y = ActorUtil.flippedY(menu, 0);
 		
 		
 		// Added after the page container and menu, so the particles draw over both.
@@ -285,7 +285,7 @@ public class Book extends Sprite {
 		addActor(credits);
 	}
 	
-	void pageChanged(int pgNum) {
+	public void pageChanged(int pgNum) {
 		pageContainer.loadPage(pgNum);
 		
 		if (inFreeMode) {

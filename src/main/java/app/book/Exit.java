@@ -2,7 +2,7 @@ package app.book;
 
 import app.general.Anomaly;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -32,7 +32,7 @@ public class Exit extends Sprite {
 		Image exit = new Image(exitTexture);
 		addActor(exit);
 		exit.x = (1024 - exit.width) / 2;
-		exit.y = U.f(exit, (600 - exit.height) / 2);
+		exit.y = ActorUtil.flippedY(exit, (600 - exit.height) / 2);
 		
 		// One 174x105 texture backs both buttons. The pixmap can be freed once the texture is
 		// built from it.
@@ -40,14 +40,14 @@ public class Exit extends Sprite {
 		Texture buttonTexture = new Texture(pixmap);
 		Button b1 = new Button(new TextureRegion(buttonTexture));
 		b1.x = exit.x + 0;
-		b1.y = U.f(b1, ((600 - exit.height) / 2) + 81);
+		b1.y = ActorUtil.flippedY(b1, ((600 - exit.height) / 2) + 81);
 		b1.color.a = 0;
 		
 		Button b2 = new Button(new TextureRegion(buttonTexture));
 		// The left area, at offset 0, quits the app. The one 191 units right closes this dialog.
 		// Both sit 81 above the image's bottom edge.
 		b2.x = exit.x + 191;
-		b2.y = U.f(b2, ((600 - exit.height) / 2) + 81);
+		b2.y = ActorUtil.flippedY(b2, ((600 - exit.height) / 2) + 81);
 		b2.color.a = 0;
 		
 		addActor(b1);

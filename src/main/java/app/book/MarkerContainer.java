@@ -7,7 +7,7 @@ import app.markers.EnergyBall;
 import app.markers.Marker;
 import app.markers.MarkerSprite;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -68,14 +68,14 @@ public class MarkerContainer extends Sprite {
 				EnergyBall markerSprite = new EnergyBall(marker);
 				addActor(markerSprite);
 				markerSprite.x = contX;
-				markerSprite.y = U.f(markerSprite, contY);
+				markerSprite.y = ActorUtil.flippedY(markerSprite, contY);
 				markerSprite.markerData = marker;
 				ms.add(markerSprite);
 			} else {
 				Marker markerSprite = new Marker(marker);
 				addActor(markerSprite);
 				markerSprite.x = contX;
-				markerSprite.y = U.f(markerSprite, 50 + contY);
+				markerSprite.y = ActorUtil.flippedY(markerSprite, 50 + contY);
 				markerSprite.markerData = marker;
 				ms.add(markerSprite);
 				

@@ -2,7 +2,7 @@ package app.book;
 
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -22,7 +22,7 @@ public class NextArrow extends Sprite {
 		Image arrow = new Image(VariableStore.bookAtlas.findRegion("Next-Arrow"));
 		addActor(arrow);
 		arrow.x = 12;
-		arrow.y = U.f(arrow, 8);
+		arrow.y = ActorUtil.flippedY(arrow, 8);
 		arrow.color.a = 0.2f;
 		Tween.to(arrow, 4, 1500).repeatYoyo(Tween.INFINITY, 0).target(1).start(tweenManager);
 	}

@@ -5,7 +5,7 @@ import app.general.ClippedSprite;
 import app.general.VariableStore;
 import app.general.XML.AreaData;
 import app.general.XML.XMLObject;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -145,7 +145,17 @@ public class Page extends ClippedSprite {
         addActor(pageImage);
         
         
+        for(Panel oldPanel : panelSprites) removeActor(oldPanel);
         panelSprites = new Array<>();
+        // One panel per panel of area 0, drawn above the page image.
+        for(int i = 0; i < areas.get(0).panels.size; i++) {
+            Panel panel = new Panel(cam);
+            panel.pageNumber = pageNumber;
+            panel.panelNum = i;
+            panel.drawPanel(VariableStore.bookAtlas);
+            addActor(panel);
+            panelSprites.add(panel);
+        }
         
         
         // Added after pageImage so the words are drawn on top of the page image.
@@ -230,7 +240,7 @@ public class Page extends ClippedSprite {
                 multiplier*anArea.fromScale*0.7563f * mult2,
                 multiplier*anArea.fromScale*0.7563f * mult2)
             .start(tweenManager);
-        Tween.to(pageImage, 1, (int)(900 * time)).ease(Sine.INOUT).target(contX, U.f(pageImage, contY)).start(tweenManager);
+        Tween.to(pageImage, 1, (int)(900 * time)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
         
         if((currentPanelNumber == 1 && direction == "back") || (!coverPage &&  currentPanelNumber != 1)) {
             
@@ -333,7 +343,7 @@ public class Page extends ClippedSprite {
 
         tweenManager.killTarget(pageImage);
         
-        Tween.to(pageImage, 1, (int)(anArea.time * 1000)).ease(Sine.INOUT).target(contX, U.f(pageImage, contY)).start(tweenManager);
+        Tween.to(pageImage, 1, (int)(anArea.time * 1000)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
 
 
         // The completion callback is attached to the scale tween only. The position tween uses the

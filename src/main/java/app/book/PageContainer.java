@@ -7,7 +7,7 @@ import app.general.XML.AreaData;
 import app.general.XML.MusicData;
 import app.general.XML.XMLObject;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -53,11 +53,11 @@ public class PageContainer extends Sprite {
         Background backer = new Background();
         addActor(backer);
         backer.x = 0;
-        backer.y = U.f(backer,0);
+        backer.y = ActorUtil.flippedY(backer,0);
 
         activePage = new Page(0,c);
         activePage.x = 0;
-        activePage.y = U.f(activePage,0);
+        activePage.y = ActorUtil.flippedY(activePage,0);
 
         Sprite coverBackerContainer  = new Sprite();
         Texture backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Back.etc1"));
@@ -67,20 +67,20 @@ public class PageContainer extends Sprite {
         // from 0.
         coverBacker.color.a =0;
         coverBacker.x = 0;
-        coverBacker.y = U.f(coverBacker,0);
+        coverBacker.y = ActorUtil.flippedY(coverBacker,0);
         coverBackerContainer.addActor(coverBacker);
-        coverBackerContainer.y = U.f(coverBackerContainer,0);
+        coverBackerContainer.y = ActorUtil.flippedY(coverBackerContainer,0);
         coverPage = new Page(0,c);
         coverPage.coverPage = true;
         coverPage.x = 0;
-        coverPage.y = U.f(coverPage,0);
+        coverPage.y = ActorUtil.flippedY(coverPage,0);
         coverPage.color.a = 0;
 
 
         shadow = new Image(VariableStore.bookAtlas.findRegion("panel-shadow"));
         shadowContainer.addActor(shadow);
         shadowContainer.x = 0;
-        shadowContainer.y =  U.f(shadowContainer,0);
+        shadowContainer.y =  ActorUtil.flippedY(shadowContainer,0);
         shadow.originY =shadow.height;
         addActor(shadowContainer);
 
@@ -443,7 +443,7 @@ public class PageContainer extends Sprite {
         nextArrow.touchable = false;
         // Placed 50 in from the right and top of 1024x600. For example, width 100 gives x = 874.
         nextArrow.x = 1024 - nextArrow.width-50;
-        nextArrow.y = U.f(nextArrow,600-nextArrow.height-50);
+        nextArrow.y = ActorUtil.flippedY(nextArrow,600-nextArrow.height-50);
         nextArrow.color.a = 0;
 
     }
@@ -479,7 +479,7 @@ public class PageContainer extends Sprite {
         shadow.scaleX = activePage.scissors.width/542f * 1.04f;
         shadow.scaleY = activePage.scissors.height/541f * 1.04f;
 
-        shadow.y = U.f(shadow,activePage.scissors.y);
+        shadow.y = ActorUtil.flippedY(shadow,activePage.scissors.y);
 
         super.draw(batch, a);
     }

@@ -5,7 +5,7 @@ import app.general.XML.AreaData;
 import app.general.XML.LayerData;
 import app.general.XML.PanelData;
 import app.general.XML.XMLObject;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Sine;
@@ -66,7 +66,7 @@ public class Panel extends ClippedSprite {
 
                 someImage.x = (aLayer.xPosFrom - anArea.fromXPos) * 1f / anArea.fromScale;
 
-                someImage.y = U.f(someImage,(aLayer.yPosFrom  - anArea.fromYPos) * 1f / anArea.fromScale);
+                someImage.y = ActorUtil.flippedY(someImage,(aLayer.yPosFrom  - anArea.fromYPos) * 1f / anArea.fromScale);
 
                 someImage.scaleX = someImage.scaleY = aLayer.scaleFrom*1f/anArea.fromScale;
 
@@ -90,7 +90,7 @@ public class Panel extends ClippedSprite {
             LayerData myLayerData = myPanleData.layers.get(j);
             Layer someLayer = layerSprites.get(count);
             Tween.to(someLayer, 1,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
-                    myLayerData.xPosTo * 1f /someArea.toScale - someArea.toXPos/someArea.toScale,U.f(someLayer,
+                    myLayerData.xPosTo * 1f /someArea.toScale - someArea.toXPos/someArea.toScale,ActorUtil.flippedY(someLayer,
                     myLayerData.yPosTo * 1f /someArea.toScale - someArea.toYPos/someArea.toScale)).start(tweenManager);
             // Scale tweens toward scaleTo / toScale on both axes.
             Tween.to(someLayer, 2,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
@@ -123,7 +123,7 @@ public class Panel extends ClippedSprite {
             tweenManager.killTarget(someLayer);
             LayerData myLayerData = myPanleData.layers.get(count);
             someLayer.x =  myLayerData.xPosFrom* 1f /someArea.fromScale - someArea.fromXPos*1/someArea.fromScale;
-            someLayer.y = U.f(someLayer,  myLayerData.yPosFrom * 1f /someArea.fromScale - someArea.fromYPos*1/someArea.fromScale);
+            someLayer.y = ActorUtil.flippedY(someLayer,  myLayerData.yPosFrom * 1f /someArea.fromScale - someArea.fromYPos*1/someArea.fromScale);
             someLayer.scaleX = someLayer.scaleY = myLayerData.scaleFrom*1f/someArea.fromScale;
             count--;
         }
@@ -133,7 +133,7 @@ public class Panel extends ClippedSprite {
             Layer someLayer = layerSprites.get(j);
             tweenManager.killTarget(someLayer);
             someLayer.x = someLayer.endX ;
-            someLayer.y = U.f(someLayer,someLayer.endY);
+            someLayer.y = ActorUtil.flippedY(someLayer,someLayer.endY);
             someLayer.startScale = someLayer.endScale;
         }
     }

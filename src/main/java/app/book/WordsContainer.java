@@ -5,7 +5,7 @@ import app.general.XML.AreaData;
 import app.general.XML.BalloonData;
 import app.general.XML.XMLObject;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -67,7 +67,7 @@ public class WordsContainer extends Sprite {
 					- currentArea.maskYpos * multiplier + maskY;
 			balloon.originY = balloon.height;
 			balloon.x = contX;
-			balloon.y = U.f(balloon,contY);
+			balloon.y = ActorUtil.flippedY(balloon,contY);
 			balloon.scaleX = singleBalloonData.scale * multiplier*1.033f;
 			balloon.scaleY = singleBalloonData.scale * multiplier*1.033f;
 			// Each balloon starts invisible and fades in after its own delay, over its own time.

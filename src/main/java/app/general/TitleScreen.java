@@ -1,7 +1,7 @@
 package app.general;
 
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 import app.screens.Buy;
 import app.screens.LinksScreen;
 
@@ -90,16 +90,16 @@ public class TitleScreen extends Sprite {
 		backgroundImage = new Image(new TextureRegion(backgroundTexture, 0, 0, 1024, 768));
 		backgroundImage.color.a = 0;
 		backgroundImage.x = 0;
-		backgroundImage.y = U.f(backgroundImage, 0);
+		backgroundImage.y = ActorUtil.flippedY(backgroundImage, 0);
 		addActor(backgroundImage);
 
 		middleGroup = new Sprite();
 		middleGroup.x = 0;
-		middleGroup.y = U.f(this.middleGroup, -422);
+		middleGroup.y = ActorUtil.flippedY(this.middleGroup, -422);
 
 		middleBarImage = new Image(atlas2.findRegion("Middle-Bar"));
 		middleBarImage.x = 0;
-		middleBarImage.y = U.f(middleBarImage, 0);
+		middleBarImage.y = ActorUtil.flippedY(middleBarImage, 0);
 		Sprite middleBarGroup = new Sprite();
 		middleBarGroup.addActor(middleBarImage);
 		middleGroup.addActor(middleBarGroup);
@@ -107,7 +107,7 @@ public class TitleScreen extends Sprite {
 		// The clip area is 1024 wide and 323 tall from y 49, so the zooming pictures stay inside
 		// the middle band.
 		imageClipper = new ClippedSprite("imageClipper", true, new Rectangle(0, 49, 1024, 323), camera);
-		imageClipper.y = U.f(imageClipper, 49) - 323;
+		imageClipper.y = ActorUtil.flippedY(imageClipper, 49) - 323;
 		imageClipper.titleScreenClipper = true;
 
 		// Added in reverse so pic1 ends up on top. Each fade-out in cycleIt reveals the picture
@@ -125,7 +125,7 @@ public class TitleScreen extends Sprite {
 
 		middleBarShadowImage = new Image(atlas2.findRegion("Middle-Inner-Shadow"));
 		middleBarShadowImage.x = 0;
-		middleBarShadowImage.y = U.f(middleBarShadowImage, 46);
+		middleBarShadowImage.y = ActorUtil.flippedY(middleBarShadowImage, 46);
 
 		middleGroup.addActor(middleBarShadowImage);
 
@@ -133,28 +133,28 @@ public class TitleScreen extends Sprite {
 
 		titleLogo = new Image(atlas2.findRegion("Title-Logo"));
 		titleLogo.x = 356;
-		titleLogo.y = U.f(titleLogo, -106);
+		titleLogo.y = ActorUtil.flippedY(titleLogo, -106);
 		addActor(titleLogo);
 
 		menuContainer = new Sprite();
 		menuContainer.x = 254;
-		menuContainer.y = U.f(menuContainer, 660);
+		menuContainer.y = ActorUtil.flippedY(menuContainer, 660);
 
 		Image menuBack = new Image(atlas2.findRegion("Title-Menu-Backer"));
 		menuContainer.addActor(menuBack);
-		menuBack.y = U.f(menuBack, 0);
+		menuBack.y = ActorUtil.flippedY(menuBack, 0);
 
 		if ("LITE".equals("LITE")) {
 			startButton = new Button(atlas2.findRegion("Button-Start-Chapter"));
 
 			menuContainer.addActor(startButton);
 			startButton.x = 80;
-			startButton.y = U.f(startButton, 63);
+			startButton.y = ActorUtil.flippedY(startButton, 63);
 		} else {
 			startButton = new Button(atlas2.findRegion("Button-Start"));
 			menuContainer.addActor(startButton);
 			startButton.x = 168;
-			startButton.y = U.f(startButton, 63);
+			startButton.y = ActorUtil.flippedY(startButton, 63);
 		}
 
 		startButton.setClickListener(new ClickListener() {
@@ -171,7 +171,7 @@ public class TitleScreen extends Sprite {
 
 		menuContainer.addActor(resumeButton);
 		resumeButton.x = 96;
-		resumeButton.y = U.f(resumeButton, 128);
+		resumeButton.y = ActorUtil.flippedY(resumeButton, 128);
 
 		resumeButton.setClickListener(new ClickListener() {
 
@@ -187,7 +187,7 @@ public class TitleScreen extends Sprite {
 
 		menuContainer.addActor(linksButton);
 		linksButton.x = 306;
-		linksButton.y = U.f(linksButton, 128);
+		linksButton.y = ActorUtil.flippedY(linksButton, 128);
 
 		linksButton.setClickListener(new ClickListener() {
 
@@ -205,7 +205,7 @@ public class TitleScreen extends Sprite {
 
 			menuContainer.addActor(unlockButton);
 			unlockButton.x = 280;
-			unlockButton.y = U.f(unlockButton, 63);
+			unlockButton.y = ActorUtil.flippedY(unlockButton, 63);
 
 			unlockButton.setClickListener(new ClickListener() {
 				public void click(Actor actor, float x, float y) {
@@ -223,7 +223,7 @@ public class TitleScreen extends Sprite {
 		Image socialIcons = new Image(atlas2.findRegion("Social-Icons"));
 		menuContainer.addActor(socialIcons);
 		socialIcons.x = 155;
-		socialIcons.y = U.f(socialIcons, 195);
+		socialIcons.y = ActorUtil.flippedY(socialIcons, 195);
 
 		// A blank 64x64 pixmap backs one shared 55x55 region. Its contents never show, because
 		// every button using it has alpha 0.
@@ -234,24 +234,24 @@ public class TitleScreen extends Sprite {
 
 		Button facebookButton = new Button(buttonRegion);
 		facebookButton.x = 147;
-		facebookButton.y = U.f(facebookButton, 187);
+		facebookButton.y = ActorUtil.flippedY(facebookButton, 187);
 		facebookButton.color.a = 0;
 
 		Button twitterButton = new Button(buttonRegion);
 		// Each button starts where the previous one ends, so the four hit areas sit side by side
 		// from x 147.
 		twitterButton.x = facebookButton.x + facebookButton.width;
-		twitterButton.y = U.f(twitterButton, 187);
+		twitterButton.y = ActorUtil.flippedY(twitterButton, 187);
 		twitterButton.color.a = 0;
 
 		Button youtubeButton = new Button(buttonRegion);
 		youtubeButton.x = twitterButton.x + twitterButton.width;
-		youtubeButton.y = U.f(youtubeButton, 187);
+		youtubeButton.y = ActorUtil.flippedY(youtubeButton, 187);
 		youtubeButton.color.a = 0;
 
 		Button blogButton = new Button(buttonRegion);
 		blogButton.x = youtubeButton.x + youtubeButton.width;
-		blogButton.y = U.f(blogButton, 187);
+		blogButton.y = ActorUtil.flippedY(blogButton, 187);
 		blogButton.color.a = 0;
 
 		menuContainer.addActor(facebookButton);
@@ -327,12 +327,12 @@ public class TitleScreen extends Sprite {
 	 */
 	private void animateIn() {
 		Tween.to(backgroundImage, 4, 1000f).delay(3200).target(1).start(tweenManager);
-		Tween.to(middleGroup, 1, 2000f).delay(4000).ease(Quad.OUT).target(middleGroup.x, U.f(middleGroup, 19))
+		Tween.to(middleGroup, 1, 2000f).delay(4000).ease(Quad.OUT).target(middleGroup.x, ActorUtil.flippedY(middleGroup, 19))
 				.start(tweenManager);
-		Tween.to(titleLogo, 1, 1750f).delay(5500).ease(Quad.OUT).target(titleLogo.x, U.f(titleLogo, 0))
+		Tween.to(titleLogo, 1, 1750f).delay(5500).ease(Quad.OUT).target(titleLogo.x, ActorUtil.flippedY(titleLogo, 0))
 				.start(tweenManager);
 
-		Tween.to(menuContainer, 1, 1750f).delay(5500).ease(Quad.OUT).target(menuContainer.x, U.f(menuContainer, 300))
+		Tween.to(menuContainer, 1, 1750f).delay(5500).ease(Quad.OUT).target(menuContainer.x, ActorUtil.flippedY(menuContainer, 300))
 				.start(tweenManager);
 		cycleIt();
 	}
@@ -356,7 +356,7 @@ public class TitleScreen extends Sprite {
 		faderImage.width = 1024;
 		faderImage.height = 600;
 		faderImage.x = 0;
-		faderImage.y = U.f(faderImage, 0);
+		faderImage.y = ActorUtil.flippedY(faderImage, 0);
 		addActor(faderImage);
 		// Both fades wait 0.5 s and take 1 s.
 		if (resume == true) {
@@ -402,7 +402,7 @@ public class TitleScreen extends Sprite {
 		Texture backTexture = new Texture(Gdx.files.internal("titlescreen/Instructions.jpg"));
 		backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image image = new Image(backTexture);
-		image.y = U.f(image, 0);
+		image.y = ActorUtil.flippedY(image, 0);
 		addActor(image);
 		image.color.a = 0;
 		Tween.to(image, 4, 1000f).target(1).start(tweenManager);
@@ -412,7 +412,7 @@ public class TitleScreen extends Sprite {
 
 		Button startInstructionsButton = new Button(new TextureRegion(buttonTexture));
 		startInstructionsButton.x = 312;
-		startInstructionsButton.y = U.f(startInstructionsButton, 519);
+		startInstructionsButton.y = ActorUtil.flippedY(startInstructionsButton, 519);
 		startInstructionsButton.color.a = 0;
 		addActor(startInstructionsButton);
 		pixmap.dispose();

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
@@ -46,7 +47,7 @@ public class EnergyBall extends MarkerSprite {
 		this.addActor(backer);
 		backer.color.a = 0;
 
-		energy.frames = new Array <TextureRegion> ();
+		energy.frames = new Array <AtlasRegion> ();
 		// Atlas must hold Ball regions 0 to 97; a missing index adds a null frame.
 		for (int i = 0; i < 98; i++)
 			energy.frames.add(VariableStore.bookAtlas.findRegion("Ball", i));

@@ -4,7 +4,7 @@ import app.general.BlockingImage;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -49,19 +49,19 @@ public class ExtrasMenu extends Sprite{
 
 		backer=new BlockingImage(VariableStore.menuAtlas.findRegion("Extras-Back"));
 		backer.x=0;
-		backer.y=U.f(backer, -280);
+		backer.y=ActorUtil.flippedY(backer, -280);
 		// Hidden resting position that reset and hideMenu return the backer to.
 		origY=backer.y;
 		addActor(backer);
 
 		Image title=new Image(VariableStore.menuAtlas.findRegion("Extras-Title"));
 		title.x=40;
-		title.y=U.f(title, 13);
+		title.y=ActorUtil.flippedY(title, 13);
 		addActor(title);
 
 		text=new Image(VariableStore.menuAtlas.findRegion("Extras-Text"));
 		text.x=36;
-		text.y=U.f(text, 54);
+		text.y=ActorUtil.flippedY(text, 54);
 		text.color.a=0;
 		addActor(text);
 
@@ -76,7 +76,7 @@ public class ExtrasMenu extends Sprite{
 		b3.color.a=0;
 		b3.x=32;
 		// The buttons sit 43 apart (45, 88, 131, 174), one per line of the extras text.
-		b3.y=U.f(b3, 45);
+		b3.y=ActorUtil.flippedY(b3, 45);
 		addActor(b3);
 		b3.setClickListener(new ClickListener(){
 			@Override
@@ -89,7 +89,7 @@ public class ExtrasMenu extends Sprite{
 		b4=new Button(new TextureRegion(bTexture));
 		b4.color.a=0;
 		b4.x=32;
-		b4.y=U.f(b4, 88);
+		b4.y=ActorUtil.flippedY(b4, 88);
 		addActor(b4);
 		b4.setClickListener(new ClickListener(){
 			@Override
@@ -101,7 +101,7 @@ public class ExtrasMenu extends Sprite{
 		b5=new Button(new TextureRegion(bTexture));
 		b5.color.a=0;
 		b5.x=32;
-		b5.y=U.f(b5, 131);
+		b5.y=ActorUtil.flippedY(b5, 131);
 		addActor(b5);
 		b5.setClickListener(new ClickListener(){
 			@Override
@@ -113,7 +113,7 @@ public class ExtrasMenu extends Sprite{
 		b6=new Button(new TextureRegion(bTexture));
 		b6.color.a=0;
 		b6.x=32;
-		b6.y=U.f(b6, 174);
+		b6.y=ActorUtil.flippedY(b6, 174);
 		addActor(b6);
 		b6.setClickListener(new ClickListener(){
 			@Override
@@ -131,7 +131,7 @@ public class ExtrasMenu extends Sprite{
 		mainButton.color.a=0;
 		addActor(mainButton);
 		mainButton.x=0;
-		mainButton.y=U.f(mainButton, 0);
+		mainButton.y=ActorUtil.flippedY(mainButton, 0);
 		mainButton.setClickListener(new ClickListener(){
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -212,7 +212,7 @@ public class ExtrasMenu extends Sprite{
 		setVisibility(true);
 
 		// Type 1 is given an x,y pair here, while type 4 fades a single 0..1 value.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, U.f(backer, -115)).start(tweenManager);
+		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -115)).start(tweenManager);
 
 		// The 400 ms delay equals the slide time, so the text fades in only once the backer has
 		// arrived.

@@ -3,7 +3,7 @@ package app.menu;
 import app.general.BlockingImage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -26,12 +26,12 @@ public class HelpMenu extends Sprite
 	{
 		BlockingImage backer=new BlockingImage(VariableStore.menuAtlas.findRegion("Help-Back"));
 		backer.x=0;
-		backer.y=U.f(backer, 0);
+		backer.y=ActorUtil.flippedY(backer, 0);
 		addActor(backer);
 		
 		Image title=new Image(VariableStore.menuAtlas.findRegion("Help-Title"));
 		title.x=45;
-		title.y=U.f(title, 13);
+		title.y=ActorUtil.flippedY(title, 13);
 		addActor(title);
 		
 		// This 70-high strip over the full backer width is the touch area.
@@ -42,7 +42,7 @@ public class HelpMenu extends Sprite
 		mainButton.color.a=0;
 		addActor(mainButton);
 		mainButton.x=0;
-		mainButton.y=U.f(mainButton, 0);
+		mainButton.y=ActorUtil.flippedY(mainButton, 0);
 		mainButton.setClickListener(new ClickListener(){
 
 			@Override

@@ -4,7 +4,7 @@ import app.general.Anomaly;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -50,7 +50,7 @@ public class Menu extends Sprite{
 		fader=new Image(new TextureRegion(faderTexture,0,0,1024,600));
 		addActor(fader);
 		fader.x=0;
-		fader.y=U.f(fader, 0);
+		fader.y=ActorUtil.flippedY(fader, 0);
 		// The fader starts hidden and transparent, and tapping it while shown closes the menu.
 		fader.color.a=0;
 		fader.visible=false;
@@ -59,12 +59,12 @@ public class Menu extends Sprite{
 		addActor(menuTop);
 		menuTop.x=0;
 		// -262 is the hidden top position, which closeMenu and cancelTweensAndReset reuse.
-		menuTop.y=U.f(menuTop, -262);
+		menuTop.y=ActorUtil.flippedY(menuTop, -262);
 
 		menuBottom=new MenuBottom();
 		addActor(menuBottom);
 		menuBottom.x=0;
-		menuBottom.y=U.f(menuBottom, Anomaly.realScreenHeight+20);
+		menuBottom.y=ActorUtil.flippedY(menuBottom, Anomaly.realScreenHeight+20);
 		
 		fader.setClickListener(
 				new ClickListener(
@@ -98,11 +98,11 @@ public class Menu extends Sprite{
 		 // The fader stops at 0.7 rather than 1, so the page stays faintly visible.
 		 Tween.to(fader,4,900).target(0.7f).start(tweenManager);
 		 
-		 Tween.to(menuTop,1,900).ease(Quad.OUT).target(menuTop.x, U.f(menuTop, 0)).start(tweenManager);
+		 Tween.to(menuTop,1,900).ease(Quad.OUT).target(menuTop.x, ActorUtil.flippedY(menuTop, 0)).start(tweenManager);
 
 		 int yPos = 390;
 		 
-		 Tween.to(menuBottom,1,900).ease(Quad.OUT).target(menuBottom.x, U.f(menuBottom, yPos)).start(tweenManager);
+		 Tween.to(menuBottom,1,900).ease(Quad.OUT).target(menuBottom.x, ActorUtil.flippedY(menuBottom, yPos)).start(tweenManager);
 	
 	 }
 	 
@@ -111,7 +111,7 @@ public class Menu extends Sprite{
 		// A new image is built on every call and dropped in onHelpTouch after its fade.
 		help=new Image(VariableStore.menuAtlas.findRegion("Help"));
 		help.x=0;
-		help.y=U.f(help, 0);
+		help.y=ActorUtil.flippedY(help, 0);
 		addActor(help);
 		help.color.a=0;
 		help.setClickListener(new ClickListener(){
@@ -158,9 +158,9 @@ public class Menu extends Sprite{
 	 {
 		 menuShowing=false;
 		 
-		 Tween.to(menuTop,1,600).ease(Quad.IN).target(menuTop.x, U.f(menuTop,-262)).start(tweenManager);
+		 Tween.to(menuTop,1,600).ease(Quad.IN).target(menuTop.x, ActorUtil.flippedY(menuTop,-262)).start(tweenManager);
 		 // 601 places the bottom menu just past the 600-high fader area.
-		 Tween.to(menuBottom,1,600).ease(Quad.IN).target(menuBottom.x, U.f(menuBottom, 601)).start(tweenManager);
+		 Tween.to(menuBottom,1,600).ease(Quad.IN).target(menuBottom.x, ActorUtil.flippedY(menuBottom, 601)).start(tweenManager);
 		
 	     Tween.to(fader,4,600).target(0)
 	     .setCallback(
@@ -183,8 +183,8 @@ public class Menu extends Sprite{
 		 tweenManager.killTarget(menuTop);
 		 tweenManager.killTarget(menuBottom);
 		 
-		 menuTop.y=U.f(menuTop, -262);
-		 menuBottom.y=U.f(menuTop,601);
+		 menuTop.y=ActorUtil.flippedY(menuTop, -262);
+		 menuBottom.y=ActorUtil.flippedY(menuTop,601);
 	 }
 	 
 	 

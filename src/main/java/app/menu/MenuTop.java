@@ -2,7 +2,7 @@ package app.menu;
 
 import app.general.MainStage;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -117,22 +117,22 @@ public class MenuTop extends Sprite{
 		 viewModeMenu=new ViewModeMenu();
 		 addActor(viewModeMenu);
 		 viewModeMenu.x=28;
-		 viewModeMenu.y=U.f(viewModeMenu, 0);
+		 viewModeMenu.y=ActorUtil.flippedY(viewModeMenu, 0);
 
 		 optionsMenu=new OptionsMenu();
 		 addActor(optionsMenu);
 		 optionsMenu.x=302;
-		 optionsMenu.y=U.f(optionsMenu, 0);
+		 optionsMenu.y=ActorUtil.flippedY(optionsMenu, 0);
 
 		 extrasMenu=new ExtrasMenu();
 		 addActor(extrasMenu);
 		 extrasMenu.x=579;
-		 extrasMenu.y=U.f(extrasMenu, 0);
+		 extrasMenu.y=ActorUtil.flippedY(extrasMenu, 0);
 
 		 helpMenu=new HelpMenu();
 		 addActor(helpMenu);
 		 helpMenu.x=816;
-		 helpMenu.y=U.f(helpMenu, 0);
+		 helpMenu.y=ActorUtil.flippedY(helpMenu, 0);
 
 	 }
 	

@@ -2,7 +2,7 @@ package app.menu;
 
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Quad;
@@ -33,13 +33,13 @@ public class OnOffSwitch extends Sprite{
 
 		Image switchBack=new Image(VariableStore.bookAtlas.findRegion("Menu-Top-Switch-Back"));
 		switchBack.x=0;
-		switchBack.y=U.f(switchBack, 0);
+		switchBack.y=ActorUtil.flippedY(switchBack, 0);
 		addActor(switchBack);
 
 		switchFront=new Image(VariableStore.bookAtlas.findRegion("Menu-Top-Switch-Front"));
 		addActor(switchFront);
 		switchFront.x=34;
-		switchFront.y=U.f(switchFront, 6);
+		switchFront.y=ActorUtil.flippedY(switchFront, 6);
 		// Lets taps pass through to switchBack, which holds the listener.
 		switchFront.touchable=false;
 

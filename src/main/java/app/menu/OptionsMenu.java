@@ -4,7 +4,7 @@ import app.general.BlockingImage;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -46,42 +46,42 @@ public class OptionsMenu extends Sprite {
 		
         backer = new BlockingImage(VariableStore.menuAtlas.findRegion("Options-Back"));
 		backer.x = 0;
-		backer.y = U.f(backer, -193);
+		backer.y = ActorUtil.flippedY(backer, -193);
 		// origY is the closed position. hideMenu and reset bring the backer back here, while
-		// showMenu slides it to U.f(backer, 0).
+		// showMenu slides it to ActorUtil.flippedY(backer, 0).
 		origY = backer.y;
 		addActor(backer);
 
 		Image title = new Image(VariableStore.menuAtlas.findRegion("Options-Title"));
 		title.x = 61;
-		title.y = U.f(title,13);
+		title.y = ActorUtil.flippedY(title,13);
 		addActor(title);
 		
 		text = new Image(VariableStore.menuAtlas.findRegion("Options-Text"));
 		text.x = 120;
-		text.y = U.f(text,64);
+		text.y = ActorUtil.flippedY(text,64);
 		text.color.a = 0;
 		addActor(text);
 		
 		wordsSwitch = new OnOffSwitch();
 		wordsSwitch.x = 40;
 		// The four switch rows sit 42 apart, at 58, 100, 142 and 184.
-		wordsSwitch.y = U.f(wordsSwitch,58);
+		wordsSwitch.y = ActorUtil.flippedY(wordsSwitch,58);
 		addActor(wordsSwitch);
 		
 		voiceSwitch = new OnOffSwitch();
 		voiceSwitch.x = 40;
-		voiceSwitch.y = U.f(voiceSwitch,100);
+		voiceSwitch.y = ActorUtil.flippedY(voiceSwitch,100);
 		addActor(voiceSwitch);
 		
 		musicSwitch = new OnOffSwitch();
 		musicSwitch.x = 40;
-		musicSwitch.y = U.f(musicSwitch,142);
+		musicSwitch.y = ActorUtil.flippedY(musicSwitch,142);
 		addActor(musicSwitch);
 		
 		markersSwitch = new OnOffSwitch();
 		markersSwitch.x = 40;
-		markersSwitch.y = U.f(markersSwitch,184);
+		markersSwitch.y = ActorUtil.flippedY(markersSwitch,184);
 		addActor(markersSwitch);
 		
 		// Contents start hidden and transparent; showMenu makes them visible before its tweens
@@ -98,7 +98,7 @@ public class OptionsMenu extends Sprite {
 		// keeps it unseen, but it stays clickable.
 		addActor(mainButton);
 		mainButton.x = 0;
-		mainButton.y = U.f(mainButton, 0);
+		mainButton.y = ActorUtil.flippedY(mainButton, 0);
 		mainButton.setClickListener(new ClickListener() {
 
             @Override
@@ -173,7 +173,7 @@ public class OptionsMenu extends Sprite {
 		
 		// The contents wait 400, the length of this slide, so they appear only once the backer is
 		// down.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, U.f(backer, 0)).start(tweenManager);
+		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, 0)).start(tweenManager);
 		
 		Tween.to(text, 4, 400).delay(400).target(1).start(tweenManager);
 		Tween.to(wordsSwitch, 4, 400).delay(400).target(1).start(tweenManager);

@@ -2,7 +2,7 @@ package app.menu;
 
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
@@ -32,12 +32,12 @@ public class RadioButton extends Sprite {
 		
 		unselected = new Image(VariableStore.bookAtlas.findRegion("Menu-Top-Radio-Off"));
 		unselected.x = 0;
-		unselected.y = U.f(unselected, 0);
+		unselected.y = ActorUtil.flippedY(unselected, 0);
 		addActor(unselected);
 
 		selected = new Image(VariableStore.bookAtlas.findRegion("Menu-Top-Radio-On"));
 		selected.x = 0;
-		selected.y = U.f(selected, 0);
+		selected.y = ActorUtil.flippedY(selected, 0);
 		addActor(selected);
 		
 		selected.visible = false;

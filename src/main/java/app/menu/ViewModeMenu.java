@@ -4,7 +4,7 @@ import app.general.BlockingImage;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -55,33 +55,33 @@ public class ViewModeMenu extends Sprite {
 		
         backer = new BlockingImage(VariableStore.menuAtlas.findRegion("View-Mode-Back"));
 		backer.x = 0;
-		backer.y = U.f(backer, -139);
-		// Closed position. showMenu slides the backer to U.f(backer, -40), and hideMenu and reset
+		backer.y = ActorUtil.flippedY(backer, -139);
+		// Closed position. showMenu slides the backer to ActorUtil.flippedY(backer, -40), and hideMenu and reset
 		// return it here.
 		origY = backer.y;
 		addActor(backer);
 
 		Image title = new Image(VariableStore.menuAtlas.findRegion("View-Mode-Title"));
 		title.x = 40;
-		title.y = U.f(title,13);
+		title.y = ActorUtil.flippedY(title,13);
 		addActor(title);
 		
 		text = new Image(VariableStore.menuAtlas.findRegion("View-Mode-Text"));
 		text.x = 88;
-		text.y = U.f(text,68);
+		text.y = ActorUtil.flippedY(text,68);
 		text.color.a = 0;
 		addActor(text);
 		
 		radio1 = new RadioButton();
 		radio1.x = 57;
-		radio1.y = U.f(radio1,63);
+		radio1.y = ActorUtil.flippedY(radio1,63);
 		addActor(radio1);
 		// radio1 starts selected. The two rows are 40 apart, at 63 and 103.
 		radio1.setState(true);
 		
 		radio2 = new RadioButton();
 		radio2.x = 57;
-		radio2.y = U.f(radio2,103);
+		radio2.y = ActorUtil.flippedY(radio2,103);
 		addActor(radio2);
 		radio2.setState(false);
 		
@@ -96,7 +96,7 @@ public class ViewModeMenu extends Sprite {
 		Button mainButton = new Button(new TextureRegion(mainButtonTexture));
 		mainButton.color.a = 0;
 		mainButton.x = 0;
-		mainButton.y = U.f(mainButton, 0);
+		mainButton.y = ActorUtil.flippedY(mainButton, 0);
 		// Added last, so it sits above the other children and receives the header taps.
 		addActor(mainButton);
 		mainButton.setClickListener(new ClickListener() {
@@ -144,7 +144,7 @@ public class ViewModeMenu extends Sprite {
 		radio1.color.a = radio2.color.a = text.color.a = 0.0f;
 		
 		// The contents wait 400, this slide's length, so they appear only once the backer is down.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, U.f(backer, -40)).start(tweenManager);
+		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -40)).start(tweenManager);
 		
 		Tween.to(text, 4, 400).delay(400).target(1).start(tweenManager);
 		Tween.to(radio1, 4, 400).delay(400).target(1).start(tweenManager);

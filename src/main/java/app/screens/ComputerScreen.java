@@ -6,7 +6,7 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.general.XML.MarkerData;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -66,7 +66,7 @@ public class ComputerScreen extends Sprite {
 		faderTexture = new Texture(Gdx.files.internal("menu/Fader.etc1"));
 		fader = new Image(new TextureRegion(faderTexture, 0, 0, 1024, 1024));
 		fader.color.a = 0;
-		fader.y = U.f(fader, -1024);
+		fader.y = ActorUtil.flippedY(fader, -1024);
 		addActor(fader);
 
 		borderTexture = new Texture(Gdx.files.internal("computerscreen/Border-Atlas.etc1"));
@@ -75,8 +75,8 @@ public class ComputerScreen extends Sprite {
 		Sprite back = new Sprite();
 		BlockingImage borderImage = new BlockingImage(borderTexture);
 		back.addActor(borderImage);
-		borderImage.y = U.f(borderImage, 0);
-		back.y = U.f(back, 0);
+		borderImage.y = ActorUtil.flippedY(borderImage, 0);
+		back.y = ActorUtil.flippedY(back, 0);
 
 		addActor(back);
 		back.touchable = false;
@@ -87,7 +87,7 @@ public class ComputerScreen extends Sprite {
 		txtTexture = new Texture(Anomaly.getFile("computerscreen/" + markerData.fileName + "-Text.png"));
 		txtTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image textImage = new Image(txtTexture);
-		textImage.y = U.f(textImage, 0);
+		textImage.y = ActorUtil.flippedY(textImage, 0);
 		canvas.addActor(textImage);
 		canvas.x = markerData.textX;
 		canvas.y = -markerData.textY;
@@ -106,7 +106,7 @@ public class ComputerScreen extends Sprite {
 			moreArrow.x = canvas.x + canvas.scrollRect.width / 2 - moreArrow.width / 2;
 			// The offset is scrollRect.height - canvas.y, which is textHeight + textY because
 			// canvas.y is -textY.
-			moreArrow.y = U.f(moreArrow, (canvas.scrollRect.height - canvas.y));
+			moreArrow.y = ActorUtil.flippedY(moreArrow, (canvas.scrollRect.height - canvas.y));
 			addActor(moreArrow);
 			moreArrow.color.a = 0.2f;
 			Tween.to(moreArrow, 4, 1500).repeatYoyo(-1, 0).target(1).start(tweenManager);
@@ -119,7 +119,7 @@ public class ComputerScreen extends Sprite {
 			altTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			Image altImage = new Image(altTexture);
 			altImage.x = markerData.altImageX;
-			altImage.y = U.f(altImage, markerData.altImageY);
+			altImage.y = ActorUtil.flippedY(altImage, markerData.altImageY);
 			addActor(altImage);
 		}
 
@@ -127,7 +127,7 @@ public class ComputerScreen extends Sprite {
 		titleTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image titleImage = new Image(titleTexture);
 		titleImage.x = markerData.titleX;
-		titleImage.y = U.f(titleImage, markerData.titleY);
+		titleImage.y = ActorUtil.flippedY(titleImage, markerData.titleY);
 		addActor(titleImage);
 
 		// The pixmap can be freed once the texture is built from it. The 250x50 image stays at
@@ -136,7 +136,7 @@ public class ComputerScreen extends Sprite {
 		mButton = new Image(new Texture(pixmap));
 		pixmap.dispose();
 		mButton.x = 900;
-		mButton.y = U.f(mButton, 0);
+		mButton.y = ActorUtil.flippedY(mButton, 0);
 		mButton.color.a = 0;
 		addActor(mButton);
 
@@ -149,7 +149,7 @@ public class ComputerScreen extends Sprite {
 
 		// The screen starts 600 below its rest position and waits 1000 ms before showScreen slides
 		// it to 0.
-		y = U.f(this, 600);
+		y = ActorUtil.flippedY(this, 600);
 	}
 
 	void showScreen() {
@@ -163,7 +163,7 @@ public class ComputerScreen extends Sprite {
 
 		VariableStore.screenWoosh.play();
 
-		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, U.f(this, 0)).setCallback(callBack)).start(tweenManager);
+		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 0)).setCallback(callBack)).start(tweenManager);
 		Tween.to(fader, 4, 1200).target(1).start(tweenManager);
 
 	}
@@ -203,7 +203,7 @@ public class ComputerScreen extends Sprite {
 		// The sprite starts centred in the image rect and tweens to its corner while scaling from
 		// 0.1 to 1. With imageWidth 400 it starts 200 to the right of imageX.
 		sprite360.x = markerData.imageX + markerData.imageWidth / 2;
-		sprite360.y = U.f(sprite360, markerData.imageY) - markerData.imageHeight / 2;
+		sprite360.y = ActorUtil.flippedY(sprite360, markerData.imageY) - markerData.imageHeight / 2;
 
 		float initialScale = 0.1f;
 		float finalScale = 1f;
@@ -218,7 +218,7 @@ public class ComputerScreen extends Sprite {
 			}
 		})).start(tweenManager);
 
-		((Tween) Tween.to(sprite360, 1, 1000).target(markerData.imageX, U.f(sprite360, markerData.imageY)).setCallback(new TweenCallback() {
+		((Tween) Tween.to(sprite360, 1, 1000).target(markerData.imageX, ActorUtil.flippedY(sprite360, markerData.imageY)).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -243,7 +243,7 @@ public class ComputerScreen extends Sprite {
 		// Clearing the listener stops repeated taps from starting further exit tweens.
 		mButton.setClickListener(null);
 
-		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, U.f(this, 600 + 169)).setCallback(new TweenCallback() {
+		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 600 + 169)).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

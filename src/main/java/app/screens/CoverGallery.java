@@ -2,7 +2,7 @@ package app.screens;
 
 import app.general.BlockingImage;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -40,7 +40,7 @@ public class CoverGallery extends Sprite {
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		BlockingImage backgroundImage = new BlockingImage(new TextureRegion(backgroundTexture, 0, 0, 1024, 768));
 		backgroundImage.x = 0;
-		backgroundImage.y = U.f(backgroundImage, 0);
+		backgroundImage.y = ActorUtil.flippedY(backgroundImage, 0);
 		addActor(backgroundImage);
 
 		// Only horizontal scrolling is used, with clipping off and clicks disabled on the strip.
@@ -51,7 +51,7 @@ public class CoverGallery extends Sprite {
 		canvas.clickAble = false;
 		canvas.width = 1024;
 		canvas.x = 0;
-		canvas.y = U.f(canvas, 0);
+		canvas.y = ActorUtil.flippedY(canvas, 0);
 		addActor(canvas);
 
 		Sprite pics = new Sprite();
@@ -63,32 +63,32 @@ public class CoverGallery extends Sprite {
 		Image pic1 = new Image(coverAtlas.findRegion("Cover", 2));
 		pics.addActor(pic1);
 		pic1.x = 0;
-		pic1.y = U.f(pic1, 0);
+		pic1.y = ActorUtil.flippedY(pic1, 0);
 
 		Image pic2 = new Image(coverAtlas.findRegion("Cover", 1));
 		pics.addActor(pic2);
 		pic2.x = pic1.x + pic1.width;
-		pic2.y = U.f(pic2, 0);
+		pic2.y = ActorUtil.flippedY(pic2, 0);
 
 		Image pic3 = new Image(coverAtlas.findRegion("Cover", 3));
 		pics.addActor(pic3);
 		pic3.x = pic2.x + pic2.width;
-		pic3.y = U.f(pic3, 0);
+		pic3.y = ActorUtil.flippedY(pic3, 0);
 
 		Image pic4 = new Image(coverAtlas.findRegion("Cover", 4));
 		pics.addActor(pic4);
 		pic4.x = pic3.x + pic3.width;
-		pic4.y = U.f(pic4, 0);
+		pic4.y = ActorUtil.flippedY(pic4, 0);
 
 		Image pic5 = new Image(coverAtlas.findRegion("Cover", 6));
 		pics.addActor(pic5);
 		pic5.x = pic4.x + pic4.width;
-		pic5.y = U.f(pic5, 0);
+		pic5.y = ActorUtil.flippedY(pic5, 0);
 
 		Image pic6 = new Image(coverAtlas.findRegion("Cover", 5));
 		pics.addActor(pic6);
 		pic6.x = pic5.x + pic5.width;
-		pic6.y = U.f(pic6, 0);
+		pic6.y = ActorUtil.flippedY(pic6, 0);
 
 		// 6144 is six 1024-wide covers. It is set by hand rather than summed from the image
 		// widths.
@@ -101,7 +101,7 @@ public class CoverGallery extends Sprite {
 		Button close = new Button(new TextureRegion(closeTexture));
 		addActor(close);
 		close.x = 1024 - close.width;
-		close.y = U.f(close, 0);
+		close.y = ActorUtil.flippedY(close, 0);
 		close.setClickListener(new ClickListener() {
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -118,7 +118,7 @@ public class CoverGallery extends Sprite {
 		Image message = new Image(new TextureRegion(messageTexture));
 		addActor(message);
 		message.x = (1024 - message.width) / 2;
-		message.y = U.f(message, (600 - message.height) / 2);
+		message.y = ActorUtil.flippedY(message, (600 - message.height) / 2);
 
 		// The hint fades in over 1000-2000 ms and starts fading out at 3000 ms, so it is gone by
 		// 4000 ms.

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.general.BlockingImage;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -46,11 +46,11 @@ public class Credits extends Sprite {
 
 		BlockingImage backgroundImage = new BlockingImage(faderTexture);
 		backgroundImage.x = 0;
-		backgroundImage.y = U.f(backgroundImage, 0);
+		backgroundImage.y = ActorUtil.flippedY(backgroundImage, 0);
 		Sprite backercontainer = new Sprite();
 		backercontainer.addActor(backgroundImage);
 		backercontainer.x = 0;
-		backercontainer.y = U.f(backercontainer, 0);
+		backercontainer.y = ActorUtil.flippedY(backercontainer, 0);
 		addActor(backercontainer);
 
 		ScrollSprite canvas = new ScrollSprite();
@@ -60,7 +60,7 @@ public class Credits extends Sprite {
 		txtTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		canvas.screenType = "credits";
 		Image textImage = new Image(txtTexture);
-		textImage.y = U.f(textImage, 0);
+		textImage.y = ActorUtil.flippedY(textImage, 0);
 		canvas.addActor(textImage);
 		// canvas.x and canvas.y mirror the scroll rect's 480 and 30, with y negated.
 		canvas.x = 480;
@@ -72,7 +72,7 @@ public class Credits extends Sprite {
 		moreArrow = new Image(moreArrowTexture);
 		moreArrow.x = canvas.x + canvas.scrollRect.width / 2 - moreArrow.width / 2;
 		// 500 - (-30) puts the arrow 530 down, at the bottom of the scroll area.
-		moreArrow.y = U.f(moreArrow, (canvas.scrollRect.height - canvas.y));
+		moreArrow.y = ActorUtil.flippedY(moreArrow, (canvas.scrollRect.height - canvas.y));
 		addActor(moreArrow);
 		moreArrow.color.a = 0.2f;
 		Tween.to(moreArrow, 4, 1500).repeatYoyo(-1, 0).target(1).start(tweenManager);
@@ -85,7 +85,7 @@ public class Credits extends Sprite {
 			picArray.add(new Image(picAtlas.findRegion("Pic", i)));
 		Image temp = picArray.get(0);
 		temp.x = 0;
-		temp.y = U.f(temp, -84);
+		temp.y = ActorUtil.flippedY(temp, -84);
 		addActor(temp);
 		fadeImage(3000);
 
@@ -94,7 +94,7 @@ public class Credits extends Sprite {
 		Button close = new Button(new TextureRegion(closeTexture));
 		addActor(close);
 		close.x = 1024 - close.width;
-		close.y = U.f(close, 0);
+		close.y = ActorUtil.flippedY(close, 0);
 		close.setClickListener(new ClickListener() {
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -121,7 +121,7 @@ public class Credits extends Sprite {
 		temp.color.a = 0;
 		addActor(temp);
 		temp.x = 0;
-		temp.y = U.f(temp, -84);
+		temp.y = ActorUtil.flippedY(temp, -84);
 		((Tween) Tween.to(temp, 4, 2500).delay(delay).target(1).setCallback(new TweenCallback() {
 
 			@Override

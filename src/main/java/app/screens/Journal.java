@@ -6,7 +6,7 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.general.XML.MarkerData;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -65,7 +65,7 @@ public class Journal extends Sprite {
 		faderTexture = new Texture(Gdx.files.internal("menu/Fader.etc1"));
 	    fader = new Image(new TextureRegion(faderTexture, 0, 0, 1084, 600));
 	    fader.x = 0;
-	    fader.y = U.f(fader, 0);
+	    fader.y = ActorUtil.flippedY(fader, 0);
 	    fader.color.a = 0;
 	    addActor(fader);
 	    
@@ -86,8 +86,8 @@ public class Journal extends Sprite {
 	 	   // at x 1085 with the fader at -1081, which puts the fader at 4 on screen.
 	 	   fader.x = -1081;
 	 	   x = 1085;
-	 	   pbImage.y = U.f(pbImage, 0);
-	 	   binding.y = U.f(binding, 0);
+	 	   pbImage.y = ActorUtil.flippedY(pbImage, 0);
+	 	   binding.y = ActorUtil.flippedY(binding, 0);
 	 	   binding.x = 1085 - binding.width;
 	    } else
 	    {
@@ -97,8 +97,8 @@ public class Journal extends Sprite {
 	 	   // offset move the rotated image back into the visible area.
 	 	   pbImage.rotation = 180;
 	 	   binding.rotation = 180;
-	 	   pbImage.y = U.f(pbImage, -600);
-	 	   binding.y = U.f(pbImage, -600);
+	 	   pbImage.y = ActorUtil.flippedY(pbImage, -600);
+	 	   binding.y = ActorUtil.flippedY(pbImage, -600);
 	 	   pbImage.x = 1081;
 	 	   binding.x = binding.width;
 	    }
@@ -110,7 +110,7 @@ public class Journal extends Sprite {
 	    }
 	 
 	    addActor(pageBack);
-	    pageBack.y = U.f(pageBack, 0);
+	    pageBack.y = ActorUtil.flippedY(pageBack, 0);
 	    
 	    canvas = new ScrollSprite();
 		 // The visible text window comes from markerData. The text image is the full height of the
@@ -123,7 +123,7 @@ public class Journal extends Sprite {
 	    txtTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	    Image image = new Image(txtTexture);
 	    canvas.addActor(image);
-	    image.y = U.f(image, 0);
+	    image.y = ActorUtil.flippedY(image, 0);
 	    canvas.x = markerData.textX;
 	    canvas.y = -markerData.textY;
 	    canvas.color.a = 0;
@@ -144,7 +144,7 @@ public class Journal extends Sprite {
 	        // Centres the arrow over the text window. With a width of 400 and a 40-wide arrow, it
 	        // sits at canvas.x + 180.
 	        moreArrow.x = canvas.x + ((canvas.scrollRect.width / 2) - (moreArrow.width / 2));
-	        moreArrow.y = U.f(moreArrow, canvas.scrollRect.height - canvas.y);
+	        moreArrow.y = ActorUtil.flippedY(moreArrow, canvas.scrollRect.height - canvas.y);
 	        addActor(moreArrow);
 	    	moreArrow.color.a = 0.2f;
 	   	 
@@ -168,7 +168,7 @@ public class Journal extends Sprite {
 	   	 altTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	   	 Image altImage = new Image(altTexture);
 	   	 altImage.x = markerData.altImageX;
-	   	 altImage.y = U.f(altImage, markerData.altImageY);
+	   	 altImage.y = ActorUtil.flippedY(altImage, markerData.altImageY);
 	   	 addActor(altImage);
 	   	 altImage.color.a = 0;
 	   	 
@@ -182,7 +182,7 @@ public class Journal extends Sprite {
 	    titleTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	    Image titleImage = new Image(titleTexture);
 	    titleImage.x = markerData.titleX;
-	    titleImage.y = U.f(titleImage, markerData.titleY);;
+	    titleImage.y = ActorUtil.flippedY(titleImage, markerData.titleY);;
 	    addActor(titleImage);
 	    titleImage.color.a = 0;
 	 
@@ -248,7 +248,7 @@ public class Journal extends Sprite {
 	 	
 	 	// Right-page images sit 60 further right to allow for the page's own offset.
 	 	if(markerData.pageType.equals("right")) { lastFrame.x = markerData.imageX + 60; }
-	 	lastFrame.y = U.f(lastFrame, markerData.imageY);
+	 	lastFrame.y = ActorUtil.flippedY(lastFrame, markerData.imageY);
 	 	// Index 1 puts the image above the page background, which is child 0, and below the
 	 	// binding.
 	 	pageBack.addActorAt(1, lastFrame);
@@ -269,11 +269,11 @@ public class Journal extends Sprite {
 	    if(markerData.pageType.equals("left"))
 	    {
 	   	 mButton.x = 900;
-	   	 mButton.y = U.f(mButton, -35);
+	   	 mButton.y = ActorUtil.flippedY(mButton, -35);
 	    } else
 	    {
 	   	 mButton.x = -10;
-	   	 mButton.y = U.f(mButton, -35);
+	   	 mButton.y = ActorUtil.flippedY(mButton, -35);
 	    }
 	    
 	    addActor(mButton);

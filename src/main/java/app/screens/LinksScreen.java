@@ -4,7 +4,7 @@ import app.general.Anomaly;
 import app.general.BlockingImage;
 import app.general.VariableStore;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -45,7 +45,7 @@ public class LinksScreen extends Sprite {
 		faderTexture = new Texture(Gdx.files.internal("menu/Fader.etc1"));
 	    fader = new Image(new TextureRegion(faderTexture, 0, 0, 1024, 1024));
 	    fader.color.a = 0;
-	    fader.y = U.f(fader, -1024);
+	    fader.y = ActorUtil.flippedY(fader, -1024);
 	    addActor(fader);
 		
 	    // Black border around screen //
@@ -54,8 +54,8 @@ public class LinksScreen extends Sprite {
 		Sprite back = new Sprite();
 		BlockingImage borderImage = new BlockingImage(borderTexture);
 		back.addActor(borderImage);
-		borderImage.y = U.f(borderImage, 0);
-		back.y = U.f(back, 0);
+		borderImage.y = ActorUtil.flippedY(borderImage, 0);
+		back.y = ActorUtil.flippedY(back, 0);
 		addActor(back);
 		
 		// Exit Button
@@ -65,7 +65,7 @@ public class LinksScreen extends Sprite {
 		mButton = new Image(new Texture(mButtonPixmap));
 		mButtonPixmap.dispose();
         mButton.x = 900;
-        mButton.y = U.f(mButton, 0);
+        mButton.y = ActorUtil.flippedY(mButton, 0);
         // Alpha 0 keeps the button invisible while it still receives clicks. It has no listener
         // until the slide-in finishes.
         mButton.color.a = 0;
@@ -81,14 +81,14 @@ public class LinksScreen extends Sprite {
 		Tween.call(callBack).delay(1000).start(tweenManager);
         
 		// Starts 600 down, and showScreen slides it to 0.
-		y = U.f(this, 600);
+		y = ActorUtil.flippedY(this, 600);
 		
 		linksTexture = new Texture(Gdx.files.internal("menu/Links-Screen.png"));
 		linksTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image links = new Image(linksTexture);
 		addActor(links);
 		links.x = 0;
-		links.y = U.f(links, 0);
+		links.y = ActorUtil.flippedY(links, 0);
 		
 		// PROPS
 		showProp(2);
@@ -100,19 +100,19 @@ public class LinksScreen extends Sprite {
 		TextureRegion tr = new TextureRegion(hotspotTexture, 0, 0, 61, 65);
 		Button b1 = new Button(tr);
 		b1.x = 830;
-		b1.y = U.f(b1, 345);
+		b1.y = ActorUtil.flippedY(b1, 345);
 		b1.color.a = 0;
 		Button b2 = new Button(tr);
 		b2.x = 900;
-		b2.y = U.f(b2, 345);
+		b2.y = ActorUtil.flippedY(b2, 345);
 		b2.color.a = 0;
 		Button b3 = new Button(tr);
 		b3.x = 830;
-		b3.y = U.f(b3, 415);
+		b3.y = ActorUtil.flippedY(b3, 415);
 		b3.color.a = 0;
 		Button b4 = new Button(tr);
 		b4.x = 897;
-		b4.y = U.f(b4, 415);
+		b4.y = ActorUtil.flippedY(b4, 415);
 		b4.color.a = 0;
 		
 		addActor(b1);
@@ -154,7 +154,7 @@ public class LinksScreen extends Sprite {
 		TextureRegion visitTR = new TextureRegion(visitTexture);
 		Button visit = new Button(visitTR);
 		visit.x = 641;
-		visit.y = U.f(visit, 382);
+		visit.y = ActorUtil.flippedY(visit, 382);
 		visit.color.a = 0;
 		addActor(visit);
 		visitPixmap.dispose();
@@ -171,7 +171,7 @@ public class LinksScreen extends Sprite {
 		TextureRegion shifterTR = new TextureRegion(shifterTexture);
 		Button shifter = new Button(shifterTR);
 		shifter.x = 69;
-		shifter.y = U.f(shifter, 313);
+		shifter.y = ActorUtil.flippedY(shifter, 313);
 		shifter.color.a = 0;
 		
 		// BW NON BLEED
@@ -180,7 +180,7 @@ public class LinksScreen extends Sprite {
 		TextureRegion bwTR = new TextureRegion(bwTexture);
 		Button bw = new Button(bwTR);
 		bw.x = 203;
-		bw.y = U.f(bw, 313);
+		bw.y = ActorUtil.flippedY(bw, 313);
 		bw.color.a = 0;
 		
 		// ACT 2
@@ -189,7 +189,7 @@ public class LinksScreen extends Sprite {
 		TextureRegion a2TR = new TextureRegion(a2Texture);
 		Button a2 = new Button(a2TR);
 		a2.x = 407;
-		a2.y = U.f(a2, 314);
+		a2.y = ActorUtil.flippedY(a2, 314);
 		a2.color.a = 0;
 		
 		addActor(shifter);
@@ -227,7 +227,7 @@ public class LinksScreen extends Sprite {
 		
 		Button buy = new Button(buyTR);
 		buy.x = 518;
-		buy.y = U.f(buy, 117);
+		buy.y = ActorUtil.flippedY(buy, 117);
 		buy.color.a = 0;
 		addActor(buy);
 		buyPixmap.dispose();
@@ -262,7 +262,7 @@ public class LinksScreen extends Sprite {
 		propTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		currentProp = new Image(propTexture);
 		currentProp.x = 76;
-		currentProp.y = U.f(currentProp, 360);
+		currentProp.y = ActorUtil.flippedY(currentProp, 360);
 		addActor(currentProp);
 	}
 	
@@ -279,7 +279,7 @@ public class LinksScreen extends Sprite {
 	  
 			VariableStore.screenWoosh.play();
 			Tween.to(this, 1, 1200)
-		    .ease(Quad.OUT).target(x, U.f(this, 0))
+		    .ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 0))
 		    .setCallback(callBack).start(tweenManager);
 			
 			Tween.to(fader, 4, 1200)
@@ -316,7 +316,7 @@ public class LinksScreen extends Sprite {
 		mButton.setClickListener(null);
 		
 		Tween.to(this, 1, 1200)
-	    .ease(Quad.OUT).target(x, U.f(this, 769))
+	    .ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 769))
 	    .setCallback(new TweenCallback() {
             public void onEvent(int arg0, BaseTween<?> arg1) {
             	onTweenCompleted2();

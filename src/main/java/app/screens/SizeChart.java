@@ -2,7 +2,7 @@ package app.screens;
 
 import app.general.BlockingImage;
 import app.misc.Sprite;
-import app.misc.U;
+import app.misc.ActorUtil;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -36,7 +36,7 @@ public class SizeChart extends Sprite {
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		BlockingImage backgroundImage = new BlockingImage(new TextureRegion(backgroundTexture, 0, 0, 1024, 768));
 		backgroundImage.x = 0;
-		backgroundImage.y = U.f(backgroundImage,0);
+		backgroundImage.y = ActorUtil.flippedY(backgroundImage,0);
 		addActor(backgroundImage);
 
 		ScrollSprite canvas = new ScrollSprite();
@@ -49,7 +49,7 @@ public class SizeChart extends Sprite {
 		canvas.clickAble = false;
 		canvas.width = 1024;
 		canvas.x = 0;
-		canvas.y = U.f(canvas,0);
+		canvas.y = ActorUtil.flippedY(canvas,0);
 		addActor(canvas);
 		
 		Sprite pics = new Sprite();
@@ -59,7 +59,7 @@ public class SizeChart extends Sprite {
 		pics.addActor(pic1);
 
 		pic1.x = 0;
-		pic1.y = U.f(pic1,0);
+		pic1.y = ActorUtil.flippedY(pic1,0);
 		
 		
 		// Content 2048 wide against a 1024 viewport: the spring holds x between -1024 and 0.
@@ -71,7 +71,7 @@ public class SizeChart extends Sprite {
 		final Button close = new Button(new TextureRegion(closeTexture));
 		addActor(close);
 		close.x = 1024 - close.width;
-		close.y = U.f(close,0);
+		close.y = ActorUtil.flippedY(close,0);
 		close.setClickListener(new ClickListener() {
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -89,7 +89,7 @@ public class SizeChart extends Sprite {
 		Image message = new Image(new TextureRegion(messageTexture));
 		addActor(message);
 		message.x = (1024-message.width)/2;
-		message.y = U.f(message,(600-message.height)/2);
+		message.y = ActorUtil.flippedY(message,(600-message.height)/2);
 		message.color.a = 0;
 		// Hint timeline in ms: fade in 1000-2000, hold 2000-3000, fade out 3000-4000.
 		Tween.to(message,4,1000).delay(1000).target(1).start(tweenManager);

@@ -38,6 +38,9 @@ public class ADownloaderActivity extends Activity {
 	
 	public StorageManager storage;
 	public static String downloadFile = "main.1.com.elvavan.anomalylite.data.obb";
+	// the address asked to tell whether the internet is reachable, and the folder the content is downloaded from
+	public static String connectionCheckUrl = "http://www.google.com";
+	public static String contentUrl = "https://s3.amazonaws.com/examplebucket/";
 	public static String mainDir = "";
 	public static double mySize = 0;
 	public static boolean didDownload = false;
@@ -108,7 +111,7 @@ public class ADownloaderActivity extends Activity {
 				StrictMode.ThreadPolicy tp = StrictMode.ThreadPolicy.LAX;
 				StrictMode.setThreadPolicy(tp);
 		
-			    HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
+			    HttpURLConnection urlc = (HttpURLConnection) (new URL(connectionCheckUrl).openConnection());
 			    urlc.setRequestProperty("User-Agent", "Test");
 			    urlc.setRequestProperty("Connection", "close");
 			    urlc.setConnectTimeout(15000); 
@@ -152,7 +155,7 @@ public class ADownloaderActivity extends Activity {
 			 {
 				 if(hasActiveInternetConnection( this))
 					{
-						String url2 = "https://s3.amazonaws.com/examplebucket/" + downloadFile;
+						String url2 = contentUrl + downloadFile;
 						new DownloadFileAsync().execute(url2);		
 					}
 			 }
