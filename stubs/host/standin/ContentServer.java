@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 public class ContentServer implements AutoCloseable {
 	final HttpServer server;
@@ -36,6 +37,12 @@ public class ContentServer implements AutoCloseable {
 				}
 			}
 		});
+		// a thread per exchange: the downloader asks twice and reads only the second answer
+		server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+			Thread thread = new Thread(runnable);
+			thread.setDaemon(true);
+			return thread;
+		}));
 		server.start();
 	}
 
