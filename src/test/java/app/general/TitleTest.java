@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import app.book.Pages;
 
+import app.screens.Buy;
+import app.screens.LinksScreen;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elvavan.anomalylite.AppDriver;
 import com.elvavan.anomalylite.AppTest;
 
@@ -57,5 +65,93 @@ public class TitleTest extends AppTest {
 		AppDriver.run(4500);
 		assertNull(stage.titleScreen);
 		assertEquals(6, Pages.current(stage.book));
+	}
+
+	String openedAddress() {
+		AppDriver.run(16);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null ? null : intent.getData().toString();
+	}
+
+	@Test
+	public void theSocialHotspotsOpenTheBrowser() {
+		AppDriver.tap(activity, 428, 85);
+		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 483, 85);
+		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 538, 85);
+		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
+		AppDriver.tap(activity, 593, 85);
+		assertEquals("http://www.studio.example/blog/", openedAddress());
+	}
+
+	/** The prop picture: the one 300 wide. */
+	static Actor prop(LinksScreen links) {
+		for (Actor actor : links.getActors())
+			if (actor.width == 300) return actor;
+		return null;
+	}
+
+	@Test
+	public void theLinksScreenSlidesUpSwitchesPropsOpensLinksAndClosesAfterTheSlideIn() {
+		AppDriver.tap(activity, title.linksButton);
+		LinksScreen links = AppDriver.find(title, LinksScreen.class);
+		float shown = links.y + 600;
+		AppDriver.run(2150);
+		AppDriver.tap(activity, 950, 575);
+		assertSame("the close area waits for the slide-in", title, links.parent);
+		AppDriver.run(100);
+		assertEquals(shown, links.y, 0.5f);
+
+		assertEquals(210, prop(links).height, 0);
+		AppDriver.tap(activity, 304, 261);
+		assertEquals(220, prop(links).height, 0);
+		AppDriver.tap(activity, 496, 260);
+		assertEquals(200, prop(links).height, 0);
+		AppDriver.tap(activity, 136, 261);
+		assertEquals(210, prop(links).height, 0);
+
+		AppDriver.tap(activity, 860, 222);
+		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 930, 222);
+		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 860, 152);
+		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
+		AppDriver.tap(activity, 927, 152);
+		assertEquals("http://www.studio.example/blog/", openedAddress());
+		AppDriver.tap(activity, 719, 192);
+		assertEquals("http://www.studio.example/", openedAddress());
+		AppDriver.tap(activity, 732, 466);
+		assertEquals("http://www.studio.example/where-to-buy/", openedAddress());
+
+		AppDriver.tap(activity, 950, 575);
+		AppDriver.run(1300);
+		assertNull(links.parent);
+	}
+
+	@Test
+	public void unlockMutesTheTitleMusicAndTheBuyScreenRunsItsSlideshowAndLinks() {
+		AppDriver.tap(activity, title.unlockButton);
+		assertEquals(0, title.bgm.getVolume(), 0);
+		assertTrue(title.bgm.isPlaying());
+		Buy buy = AppDriver.find(title, Buy.class);
+		int shown = buy.getActors().size();
+		AppDriver.run(5000 + 3500 + 700 + 700 + 200);
+		assertTrue("the slideshow went on", buy.getActors().size() >= shown + 2);
+
+		AppDriver.tap(activity, 792, 112);
+		assertEquals("market://details?id=com.elvavan.anomaly", openedAddress());
+		AppDriver.tap(activity, 115, 150);
+		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 190, 150);
+		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
+		AppDriver.tap(activity, 115, 77);
+		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
+		AppDriver.tap(activity, 190, 77);
+		assertEquals("http://www.studio.example/blog/", openedAddress());
+
+		AppDriver.tap(activity, 994, 570);
+		AppDriver.run(600);
+		assertNull(buy.parent);
 	}
 }

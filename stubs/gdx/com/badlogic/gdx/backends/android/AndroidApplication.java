@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
@@ -48,6 +50,9 @@ public class AndroidApplication extends Activity implements Application {
 
 	public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		this.listener = listener;
+		// full screen with no title bar, as the game draws the whole screen
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		graphics = new Graphics(metrics.widthPixels, metrics.heightPixels);
 		input = new Input();
