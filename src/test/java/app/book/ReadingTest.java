@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import app.general.Anomaly;
 import app.general.VariableStore;
 import app.screens.Buy;
 
@@ -28,19 +27,8 @@ public class ReadingTest extends AppTest {
 		return Gdx.app.getPreferences("my-preferences");
 	}
 
-	static void savePage(int page) {
-		Preferences prefs = prefs();
-		prefs.putInteger("pg", page);
-		prefs.flush();
-	}
-
-	/** Starts the app and opens the book at the saved page, as Resume does. */
 	void openBook(int page) throws Exception {
-		AppDriver.placeObb();
-		activity = AppDriver.launch().get();
-		savePage(page);
-		Anomaly.sceneChanger = "book";
-		AppDriver.run(2500);
+		activity = AppDriver.openBook(page);
 		book = AppDriver.stage().book;
 		pc = book.pageContainer;
 		assertTrue(VariableStore.appInit);

@@ -10,15 +10,12 @@ import android.app.Activity;
 
 import app.book.Book;
 import app.book.Pages;
-import app.general.Anomaly;
 import app.general.VariableStore;
 import app.screens.CoverGallery;
 import app.screens.Credits;
 import app.screens.LinksScreen;
 import app.screens.SizeChart;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.elvavan.anomalylite.AppDriver;
 import com.elvavan.anomalylite.AppTest;
 
@@ -31,13 +28,7 @@ public class MenuTest extends AppTest {
 
 	/** Opens the book at the page and taps mid-page to open the menu. */
 	void openMenu(int page) throws Exception {
-		AppDriver.placeObb();
-		activity = AppDriver.launch().get();
-		Preferences prefs = Gdx.app.getPreferences("my-preferences");
-		prefs.putInteger("pg", page);
-		prefs.flush();
-		Anomaly.sceneChanger = "book";
-		AppDriver.run(2500);
+		activity = AppDriver.openBook(page);
 		book = AppDriver.stage().book;
 		menu = book.menu;
 		AppDriver.tap(activity, 512, 300);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import app.book.Book;
-import app.general.Anomaly;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elvavan.anomalylite.AppDriver;
@@ -23,10 +22,7 @@ public class ExtrasScreensTest extends AppTest {
 
 	@Before
 	public void openBook() throws Exception {
-		AppDriver.placeObb();
-		activity = AppDriver.launch().get();
-		Anomaly.sceneChanger = "book";
-		AppDriver.run(2500);
+		activity = AppDriver.openBook(0);
 		book = AppDriver.stage().book;
 	}
 

@@ -12,11 +12,8 @@ import android.app.Activity;
 
 import app.book.Book;
 import app.book.Pages;
-import app.general.Anomaly;
 import app.general.VariableStore;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.elvavan.anomalylite.AppDriver;
 import com.elvavan.anomalylite.AppTest;
 
@@ -27,13 +24,7 @@ public class MarkerScreensTest extends AppTest {
 	Book book;
 
 	void openBook(int page) throws Exception {
-		AppDriver.placeObb();
-		activity = AppDriver.launch().get();
-		Preferences prefs = Gdx.app.getPreferences("my-preferences");
-		prefs.putInteger("pg", page);
-		prefs.flush();
-		Anomaly.sceneChanger = "book";
-		AppDriver.run(2500);
+		activity = AppDriver.openBook(page);
 		book = AppDriver.stage().book;
 	}
 

@@ -12,6 +12,7 @@ import app.general.Anomaly;
 import app.general.MainStage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -43,6 +44,18 @@ public class AppDriver {
 
 	public static ActivityController<AnomalyAndroid> launch() {
 		return Robolectric.buildActivity(AnomalyAndroid.class).setup();
+	}
+
+	/** Starts the app with the page saved and opens the book there, as Resume does. */
+	public static Activity openBook(int page) throws IOException {
+		placeObb();
+		Activity activity = launch().get();
+		Preferences prefs = Gdx.app.getPreferences("my-preferences");
+		prefs.putInteger("pg", page);
+		prefs.flush();
+		Anomaly.sceneChanger = "book";
+		run(2500);
+		return activity;
 	}
 
 	/** Lets the main looper, and so the app's frames, run for the given time. */

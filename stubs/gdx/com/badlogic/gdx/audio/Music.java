@@ -37,10 +37,6 @@ public class Music {
 		this.looping = looping;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void setVolume(float volume) {
 		this.volume = volume;
 	}

@@ -28,10 +28,6 @@ public class Sound {
 		if (volumes.containsKey(soundId)) volumes.put(soundId, volume);
 	}
 
-	public float getVolume(long soundId) {
-		return volumes.get(soundId);
-	}
-
 	public int getPlayCount() {
 		return (int) nextId;
 	}

@@ -30,10 +30,6 @@ public class FileHandle {
 		return path;
 	}
 
-	public String name() {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
 	public FileHandle child(String name) {
 		String childPath = path.isEmpty() ? name : path + "/" + name;
 		return assets != null ? new FileHandle(childPath, assets) : new FileHandle(new File(file, name));

@@ -18,7 +18,6 @@ public class Texture {
 	}
 
 	final int width, height;
-	boolean disposed;
 
 	public Texture(FileHandle file) {
 		try (InputStream in = file.read()) {
@@ -57,11 +56,6 @@ public class Texture {
 	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
-	public boolean isDisposed() {
-		return disposed;
-	}
-
 	public void dispose() {
-		disposed = true;
 	}
 }

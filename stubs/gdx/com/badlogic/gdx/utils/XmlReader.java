@@ -38,10 +38,6 @@ public class XmlReader {
 			text = trimmed.isEmpty() ? null : trimmed;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		public ObjectMap<String, String> getAttributes() {
 			return attributes;
 		}
@@ -62,10 +58,6 @@ public class XmlReader {
 
 		public String getText() {
 			return text;
-		}
-
-		public int getChildCount() {
-			return children.size;
 		}
 
 		public Element getChild(int index) {

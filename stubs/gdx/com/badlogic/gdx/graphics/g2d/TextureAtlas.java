@@ -14,7 +14,6 @@ public class TextureAtlas {
 		public String name;
 		public int index;
 		public float offsetX, offsetY;
-		public int packedWidth, packedHeight;
 		public int originalWidth, originalHeight;
 
 		AtlasRegion(Texture texture, int x, int y, int width, int height) {
@@ -37,8 +36,6 @@ public class TextureAtlas {
 				AtlasRegion region = new AtlasRegion(page, xy[0], xy[1], size[0], size[1]);
 				region.name = name;
 				region.index = index;
-				region.packedWidth = size[0];
-				region.packedHeight = size[1];
 				region.originalWidth = orig != null ? orig[0] : size[0];
 				region.originalHeight = orig != null ? orig[1] : size[1];
 				region.offsetX = offset != null ? offset[0] : 0;

@@ -23,10 +23,6 @@ public class TextureRegion {
 		this(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
 	}
 
-	public Texture getTexture() {
-		return texture;
-	}
-
 	public int getRegionWidth() {
 		return regionWidth;
 	}

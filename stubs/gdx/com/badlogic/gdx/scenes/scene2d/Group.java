@@ -67,15 +67,19 @@ public class Group extends Actor {
 	public Actor hit(float x, float y) {
 		float[] point = new float[2];
 		for (int i = children.size() - 1; i >= 0; i--) {
-			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
-			point[0] = x;
-			point[1] = y;
-			child.parentToLocalCoordinates(point);
-			Actor hit = child.hit(point[0], point[1]);
+			Actor hit = hitChild(children.get(i), x, y, point);
 			if (hit != null) return hit;
 		}
 		return null;
+	}
+
+	/** The actor hit in a visible, touchable child; point is left in the child's coordinates. */
+	static Actor hitChild(Actor child, float x, float y, float[] point) {
+		if (!child.visible || !child.touchable) return null;
+		point[0] = x;
+		point[1] = y;
+		child.parentToLocalCoordinates(point);
+		return child.hit(point[0], point[1]);
 	}
 
 	@Override
@@ -83,11 +87,7 @@ public class Group extends Actor {
 		float[] point = new float[2];
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
-			point[0] = x;
-			point[1] = y;
-			child.parentToLocalCoordinates(point);
-			if (child.hit(point[0], point[1]) == null) continue;
+			if (hitChild(child, x, y, point) == null) continue;
 			if (child.touchDown(point[0], point[1], pointer)) {
 				if (stage != null && stage.touchFocus[pointer] == null) stage.touchFocus[pointer] = child;
 				return true;
