@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -37,7 +38,7 @@ public class ShadowObbStorageManager extends ShadowStorageManager {
 		if (!new File(rawPath).isFile()) throw new IllegalArgumentException("OBB file does not exist: " + rawPath);
 		int state;
 		try {
-			File dir = Files.createTempDirectory("obb").toFile();
+			File dir = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "obb").toFile();
 			state = unpack(new File(rawPath), dir) ? OnObbStateChangeListener.MOUNTED : OnObbStateChangeListener.ERROR_COULD_NOT_MOUNT;
 			if (state == OnObbStateChangeListener.MOUNTED) mounted.put(rawPath, dir.getPath());
 		} catch (IOException e) {

@@ -126,8 +126,11 @@ public class AppDriver {
 		StringBuilder out = new StringBuilder();
 		for (Actor child : group.getActors()) {
 			float[] at = toStage(child, 0, 0);
-			String art = child instanceof Image && ((Image) child).getRegion() instanceof AtlasRegion
-					? " " + ((AtlasRegion) ((Image) child).getRegion()).name : "";
+			String art = "";
+			if (child instanceof Image && ((Image) child).getRegion() instanceof AtlasRegion) {
+				AtlasRegion region = (AtlasRegion) ((Image) child).getRegion();
+				art = " " + region.name + (region.index < 0 ? "" : region.index);
+			}
 			out.append(String.format("%s%s%s at (%.0f, %.0f) %.0fx%.0f%s%n", indent, child, art, at[0], at[1], child.width, child.height,
 					child.visible ? "" : " hidden"));
 			if (child instanceof Group) out.append(dump((Group) child, indent + "  "));

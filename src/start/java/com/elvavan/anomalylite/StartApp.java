@@ -1,5 +1,7 @@
 package com.elvavan.anomalylite;
 
+import app.general.Anomaly;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,7 @@ public class StartApp {
 		AppDriver.placeObb();
 		AppDriver.launch();
 		AppDriver.run(Long.getLong("seconds", 8) * 1000);
+		System.out.println("---------------- EXPANSION FILE MOUNTED AT " + Anomaly.obbPath);
 		System.out.println("---------------- STAGE");
 		System.out.print(AppDriver.dump(AppDriver.stage().getRoot(), ""));
 	}
