@@ -67,22 +67,23 @@ public class TitleTest extends AppTest {
 		assertEquals(6, Pages.current(stage.book));
 	}
 
-	String openedAddress() {
+	static final String FACEBOOK = "https://www.facebook.com/ExampleStudio", TWITTER = "http://twitter.com/ExampleStudio",
+			YOUTUBE = "http://www.youtube.com/examplestudio", BLOG = "http://www.studio.example/blog/";
+
+	/** Taps the point and checks the address the app opened. */
+	void tapOpens(float x, float y, String address) {
+		AppDriver.tap(activity, x, y);
 		AppDriver.run(16);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		return intent == null ? null : intent.getData().toString();
+		assertEquals(address, intent == null ? null : intent.getData().toString());
 	}
 
 	@Test
 	public void theSocialHotspotsOpenTheBrowser() {
-		AppDriver.tap(activity, 428, 85);
-		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 483, 85);
-		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 538, 85);
-		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
-		AppDriver.tap(activity, 593, 85);
-		assertEquals("http://www.studio.example/blog/", openedAddress());
+		tapOpens(428, 85, FACEBOOK);
+		tapOpens(483, 85, TWITTER);
+		tapOpens(538, 85, YOUTUBE);
+		tapOpens(593, 85, BLOG);
 	}
 
 	/** The prop picture: the one 300 wide. */
@@ -111,18 +112,12 @@ public class TitleTest extends AppTest {
 		AppDriver.tap(activity, 136, 261);
 		assertEquals(210, prop(links).height, 0);
 
-		AppDriver.tap(activity, 860, 222);
-		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 930, 222);
-		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 860, 152);
-		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
-		AppDriver.tap(activity, 927, 152);
-		assertEquals("http://www.studio.example/blog/", openedAddress());
-		AppDriver.tap(activity, 719, 192);
-		assertEquals("http://www.studio.example/", openedAddress());
-		AppDriver.tap(activity, 732, 466);
-		assertEquals("http://www.studio.example/where-to-buy/", openedAddress());
+		tapOpens(860, 222, FACEBOOK);
+		tapOpens(930, 222, TWITTER);
+		tapOpens(860, 152, YOUTUBE);
+		tapOpens(927, 152, BLOG);
+		tapOpens(719, 192, "http://www.studio.example/");
+		tapOpens(732, 466, "http://www.studio.example/where-to-buy/");
 
 		AppDriver.tap(activity, 950, 575);
 		AppDriver.run(1300);
@@ -139,16 +134,11 @@ public class TitleTest extends AppTest {
 		AppDriver.run(5000 + 3500 + 700 + 700 + 200);
 		assertTrue("the slideshow went on", buy.getActors().size() >= shown + 2);
 
-		AppDriver.tap(activity, 792, 112);
-		assertEquals("market://details?id=com.elvavan.anomaly", openedAddress());
-		AppDriver.tap(activity, 115, 150);
-		assertEquals("https://www.facebook.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 190, 150);
-		assertEquals("http://twitter.com/ExampleStudio", openedAddress());
-		AppDriver.tap(activity, 115, 77);
-		assertEquals("http://www.youtube.com/examplestudio", openedAddress());
-		AppDriver.tap(activity, 190, 77);
-		assertEquals("http://www.studio.example/blog/", openedAddress());
+		tapOpens(792, 112, "market://details?id=com.elvavan.anomaly");
+		tapOpens(115, 150, FACEBOOK);
+		tapOpens(190, 150, TWITTER);
+		tapOpens(115, 77, YOUTUBE);
+		tapOpens(190, 77, BLOG);
 
 		AppDriver.tap(activity, 994, 570);
 		AppDriver.run(600);
