@@ -287,8 +287,10 @@ public class PageContainer extends Sprite {
             if(currentPageNumber<299){
 
                 if("LITE".equals("LITE")){
-                    // On page 14 doBuy is called instead of turning to page 15.
+                    // On page 14 doBuy is called instead of turning to page 15, and the area
+                    // stays on the last one.
                     if(currentPageNumber==14){
+                        currentAreaNum = areas.size-1;
                         MainStage ms = (MainStage)getStage();
                         ms.book.doBuy();
                     }else{

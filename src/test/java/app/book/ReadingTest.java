@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,6 +131,19 @@ public class ReadingTest extends AppTest {
 		right();
 		right();
 		assertEquals(14, pc.currentPageNumber);
-		assertNotNull(AppDriver.find(book, Buy.class));
+		closeBuy();
+		right();
+		closeBuy();
+		left();
+		assertEquals("the area before the last", 14, pc.currentPageNumber);
+		assertEquals(1, pc.currentAreaNum);
+	}
+
+	void closeBuy() {
+		Buy buy = AppDriver.find(book, Buy.class);
+		assertNotNull(buy);
+		AppDriver.tap(activity, 994, 570);
+		AppDriver.run(600);
+		assertNull(buy.parent);
 	}
 }
