@@ -113,6 +113,19 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
+	public void autoGuidedModeReadsOnFromThePagesLastAreaToTheNextPagesFirstPanel() throws Exception {
+		openMenu(6);
+		chooseAutoGuidedMode();
+		for (int waited = 0; waited < 30000 && Pages.current(book) == 6; waited += 100)
+			AppDriver.run(100);
+		assertEquals("the next page turned by itself", 7, Pages.current(book));
+		assertEquals(0, Pages.area(book));
+		for (int waited = 0; waited < 10000 && Pages.area(book) == 0; waited += 100)
+			AppDriver.run(100);
+		assertEquals("its cover read on by itself", 1, Pages.area(book));
+	}
+
+	@Test
 	public void theOptionSwitchesTurnWordsVoiceMusicAndMarkersOffAndOn() throws Exception {
 		openMenu(0);
 		tapAndWait(427, 573);
