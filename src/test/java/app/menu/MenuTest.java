@@ -120,8 +120,7 @@ public class MenuTest extends AppTest {
 			AppDriver.run(100);
 		assertEquals("the next page turned by itself", 7, Pages.current(book));
 		assertEquals(0, Pages.area(book));
-		for (int waited = 0; waited < 10000 && Pages.area(book) == 0; waited += 100)
-			AppDriver.run(100);
+		autoTurnDelay();
 		assertEquals("its cover read on by itself", 1, Pages.area(book));
 	}
 
