@@ -24,7 +24,7 @@ public class Exit extends Sprite {
 		setupExit();
 	}
 	
-	Texture exitTexture;
+	Texture exitTexture, buttonTexture;
 	
 	void setupExit() {
 		exitTexture = new Texture(Gdx.files.internal("menu/Exit.png"));
@@ -37,7 +37,7 @@ public class Exit extends Sprite {
 		// One 174x105 texture backs both buttons. The pixmap can be freed once the texture is
 		// built from it.
 		Pixmap pixmap = new Pixmap(174, 105, Format.RGB565);
-		Texture buttonTexture = new Texture(pixmap);
+		buttonTexture = new Texture(pixmap);
 		Button b1 = new Button(new TextureRegion(buttonTexture));
 		b1.x = exit.x + 0;
 		b1.y = ActorUtil.flippedY(b1, ((600 - exit.height) / 2) + 81);
@@ -77,6 +77,7 @@ public class Exit extends Sprite {
 	
 	void dispose() {
 		if (exitTexture != null) exitTexture.dispose();
+		if (buttonTexture != null) buttonTexture.dispose();
 		remove();
 	}
 

@@ -333,6 +333,8 @@ public class Page extends ClippedSprite {
 
 
         maskX = (1024 - (anArea.maskWidth * multiplier)) / 2;
+        // Pages 4 and 5 stay left-aligned, as in animateToPanel.
+        if(pageNumber == 4 || pageNumber == 5) maskX = 0;
         maskY = (600 - (anArea.maskHeight * multiplier)) / 2;
 
 
@@ -513,6 +515,8 @@ public class Page extends ClippedSprite {
 
     public void dispose() {
         
+        if(texture != null) texture.dispose();
+        texture = null;
         if(wordsContainer != null) wordsContainer.dispose();
         if(markerContainer != null) markerContainer.dispose();
         if(VariableStore.sc != null) VariableStore.sc.dispose();

@@ -28,6 +28,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class PageContainer extends Sprite {
     Image coverBacker;
+    Texture backgroundTexture;
     Page activePage, coverPage;
     Image shadow;
     int currentPageNumber;
@@ -60,7 +61,7 @@ public class PageContainer extends Sprite {
         activePage.y = ActorUtil.flippedY(activePage,0);
 
         Sprite coverBackerContainer  = new Sprite();
-        Texture backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Back.etc1"));
+        backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Back.etc1"));
         backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         coverBacker = new Image(new TextureRegion(backgroundTexture,0,84,1024,684));
         // The cover backer and cover page start transparent so fadeInCoverPage can fade them in
@@ -104,7 +105,8 @@ public class PageContainer extends Sprite {
 
     }
     /**
-     * Schedules one goForward after a 4000 delay. Each call adds its own independent step.
+     * Schedules one goForward after a 4000 delay. Each call adds its own independent step, which
+     * targets this container (an opacity step of 0), so cancelGoForwardForScreens can kill it.
      */
     public void startUpAutoModeIfStopped(){
 
@@ -114,7 +116,7 @@ public class PageContainer extends Sprite {
                 goForward();
             }
         };
-        Tween.call(callBack).delay(4000).start(tweenManager);
+        Tween.set(this, 4).targetRelative(0).delay(4000).setCallback(callBack).start(tweenManager);
 
     }
 
@@ -146,6 +148,7 @@ public class PageContainer extends Sprite {
         currentAreaNum = 0;
 
         setUpCoverPage(currentPageNumber);
+        fadeInCoverPage();
         setUpPage(currentPageNumber);
 
         TweenCallback callBack = new TweenCallback() {
@@ -494,6 +497,7 @@ public class PageContainer extends Sprite {
         activePage.dispose();
         if(coverPage!=null)
             coverPage.dispose();
+        backgroundTexture.dispose();
         VariableStore.scMusic = null;
         activePage = null;
         coverPage = null;

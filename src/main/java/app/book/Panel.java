@@ -50,7 +50,7 @@ public class Panel extends ClippedSprite {
                 // xPosFrom 300, fromXPos 100 and fromScale 2 give x = 100.
                 scissors.x= (aPanel.maskX - anArea.fromXPos) * 1f / anArea.fromScale;
                 scissors.y= (aPanel.maskY - anArea.fromYPos) * 1f / anArea.fromScale;
-                scissors.width= (aPanel.maskWidth) * 1f / anArea.fromScale - (anArea.fromXPos*1) / anArea.fromScale;
+                scissors.width= (aPanel.maskWidth) * 1f / anArea.fromScale;
                 scissors.height= (aPanel.maskHeight) * 1f / anArea.fromScale;
 
                 LayerData aLayer = aPanel.layers.get(j);

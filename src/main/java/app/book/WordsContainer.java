@@ -78,10 +78,12 @@ public class WordsContainer extends Sprite {
 	}
 
 	/**
-	 * Removes the first child until none remain, because removing shifts the list.
+	 * Removes the first child until none remain, because removing shifts the list. Each balloon's
+	 * texture is released with it.
 	 */
 	void clearWords() {
 		while (children.size() > 0) {
+			((Image) children.get(0)).getRegion().getTexture().dispose();
 			removeActor(children.get(0));
 		}
 
@@ -103,6 +105,7 @@ public class WordsContainer extends Sprite {
 	}
 
 	public void dispose() {
+		clearWords();
 	}
 
 }

@@ -55,6 +55,8 @@ public class TitleScreen extends Sprite {
 	Button linksButton;
 	Button unlockButton;
 	Texture faderTexture;
+	Texture backgroundTexture;
+	Texture buttonTexture;
 	Image faderImage;
 	TextureAtlas atlas1;
 	TextureAtlas atlas2;
@@ -85,7 +87,7 @@ public class TitleScreen extends Sprite {
 		atlas1 = new TextureAtlas(Gdx.files.internal("titlescreen/TitleScreenAtlas1.txt"));
 		atlas2 = new TextureAtlas(Gdx.files.internal("titlescreen/TitleScreenAtlas2.txt"));
 
-		Texture backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Back.etc1"));
+		backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Back.etc1"));
 		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		backgroundImage = new Image(new TextureRegion(backgroundTexture, 0, 0, 1024, 768));
 		backgroundImage.color.a = 0;
@@ -228,7 +230,7 @@ public class TitleScreen extends Sprite {
 		// A blank 64x64 pixmap backs one shared 55x55 region. Its contents never show, because
 		// every button using it has alpha 0.
 		Pixmap pixmap = new Pixmap(64, 64, Pixmap.Format.RGB565);
-		Texture buttonTexture = new Texture(pixmap);
+		buttonTexture = new Texture(pixmap);
 
 		TextureRegion buttonRegion = new TextureRegion(buttonTexture, 0, 0, 55, 55);
 
@@ -385,30 +387,37 @@ public class TitleScreen extends Sprite {
 	}
 
 	/**
-	 * Replaces the whole title screen with the instructions image. The atlases and fader can be
-	 * released here because clear() removed every actor drawing from them.
+	 * Replaces the whole title screen with the instructions image. The atlases, fader, background
+	 * and button textures can be released here because clear() removed every actor drawing from
+	 * them. They are nulled so dispose() does not release them again; the background and button
+	 * textures are then the instructions' own.
 	 */
 	void doInstructions() {
 		clear();
 		if (atlas1 != null) {
 			atlas1.dispose();
+			atlas1 = null;
 		}
 		if (atlas2 != null) {
 			atlas2.dispose();
+			atlas2 = null;
 		}
 		if (faderTexture != null) {
 			faderTexture.dispose();
+			faderTexture = null;
 		}
-		Texture backTexture = new Texture(Gdx.files.internal("titlescreen/Instructions.jpg"));
-		backTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		Image image = new Image(backTexture);
+		backgroundTexture.dispose();
+		buttonTexture.dispose();
+		backgroundTexture = new Texture(Gdx.files.internal("titlescreen/Instructions.jpg"));
+		backgroundTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		Image image = new Image(backgroundTexture);
 		image.y = ActorUtil.flippedY(image, 0);
 		addActor(image);
 		image.color.a = 0;
 		Tween.to(image, 4, 1000f).target(1).start(tweenManager);
 		// An invisible 213x57 hit area at x 312, laid over the instructions image.
 		Pixmap pixmap = new Pixmap(213, 57, Pixmap.Format.RGB565);
-		Texture buttonTexture = new Texture(pixmap);
+		buttonTexture = new Texture(pixmap);
 
 		Button startInstructionsButton = new Button(new TextureRegion(buttonTexture));
 		startInstructionsButton.x = 312;
@@ -492,12 +501,20 @@ public class TitleScreen extends Sprite {
 		if (faderTexture != null) {
 			faderTexture.dispose();
 		}
+		if (backgroundTexture != null) {
+			backgroundTexture.dispose();
+		}
+		if (buttonTexture != null) {
+			buttonTexture.dispose();
+		}
 		// Nulling the fields makes a repeated call skip whatever the first call already released.
 		markerSound = null;
 		bgm = null;
 		atlas1 = null;
 		atlas2 = null;
 		faderTexture = null;
+		backgroundTexture = null;
+		buttonTexture = null;
 
 	}
 

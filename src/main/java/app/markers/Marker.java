@@ -41,7 +41,7 @@ public class Marker extends MarkerSprite {
 		Pixmap p = new Pixmap(128, 128, Pixmap.Format.Alpha);
 		p.drawRectangle(0, 0, 128, 128);
 		backerTexture = new Texture(p);
-		backer = new Image();
+		backer = new Image(backerTexture);
 		p.dispose();
 	
 		backer.color.a = 0;

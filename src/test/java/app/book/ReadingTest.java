@@ -14,6 +14,8 @@ import app.screens.Buy;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.elvavan.anomalylite.AppDriver;
 import com.elvavan.anomalylite.AppTest;
 
@@ -60,10 +62,12 @@ public class ReadingTest extends AppTest {
 		AppDriver.run(3000);
 		assertTrue("the voice-over ended", VariableStore.sc == null || !VariableStore.sc.isPlaying());
 		assertEquals("the next arrow shows", 1, pc.nextArrow.color.a, 0.3f);
-		assertEquals("balloon faded in", 1, pc.activePage.wordsContainer.getActors().get(0).color.a, 0);
+		Image balloon = (Image) pc.activePage.wordsContainer.getActors().get(0);
+		assertEquals("balloon faded in", 1, balloon.color.a, 0);
 
 		right();
 		assertEquals(2, pc.currentAreaNum);
+		assertEquals("the balloon's texture is released", 0, balloon.getRegion().getTexture().getTextureObjectHandle());
 		right();
 		assertEquals(1, pc.currentPageNumber);
 		assertEquals(0, pc.currentAreaNum);
@@ -91,6 +95,15 @@ public class ReadingTest extends AppTest {
 	}
 
 	@Test
+	public void closingTheAppReleasesThePagesTextures() throws Exception {
+		openBook(0);
+		Texture page = pc.activePage.texture, cover = pc.coverPage.texture;
+		AppDriver.app.pause().stop().destroy();
+		assertEquals(0, page.getTextureObjectHandle());
+		assertEquals(0, cover.getTextureObjectHandle());
+	}
+
+	@Test
 	public void pageMusicChangesAsMusicXmlSays() throws Exception {
 		openBook(3);
 		assertEquals(1, pc.currentMusicNum);
@@ -102,6 +115,17 @@ public class ReadingTest extends AppTest {
 		assertEquals(2, pc.currentMusicNum);
 		assertEquals(0.8f, VariableStore.scMusic.getVolume(), 0);
 		assertTrue(VariableStore.scMusic.isPlaying());
+	}
+
+	@Test
+	public void page4sPictureStaysLeftAlignedWithItsClipThroughThePanelAnimation() throws Exception {
+		openBook(4);
+		right();
+		right();
+		AppDriver.run(1200);
+		assertEquals(2, pc.currentAreaNum);
+		assertEquals(0, pc.activePage.scissors.x, 0);
+		assertEquals(0, pc.activePage.pageImage.x, 0.5f);
 	}
 
 	@Test

@@ -104,6 +104,19 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
+	public void anExtrasScreenOpenedBeforeTheAutoStepCancelsIt() throws Exception {
+		openMenu(2);
+		tapAndWait(150, 573);
+		tapAndWait(100, 482);
+		assertTrue(VariableStore.inAutoGuidedMode);
+		tapAndWait(690, 573);
+		tapAndWait(689, 535);
+		assertNotNull(AppDriver.find(book, SizeChart.class));
+		AppDriver.run(3000);
+		assertEquals("the book stays on its cover under the size chart", 0, Pages.area(book));
+	}
+
+	@Test
 	public void anAreaWithMarkersWaitsFiveSecondsInAutoGuidedMode() throws Exception {
 		openMenu(0);
 		chooseAutoGuidedMode();

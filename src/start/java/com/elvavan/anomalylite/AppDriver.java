@@ -42,8 +42,11 @@ public class AppDriver {
 		return ObbFile.build(obbFile(), Anomaly.OBB_SIZE);
 	}
 
+	/** The last launched app's lifecycle. */
+	public static ActivityController<AnomalyAndroid> app;
+
 	public static ActivityController<AnomalyAndroid> launch() {
-		return Robolectric.buildActivity(AnomalyAndroid.class).setup();
+		return app = Robolectric.buildActivity(AnomalyAndroid.class).setup();
 	}
 
 	/** Starts the app with the page saved and opens the book there, as Resume does. */

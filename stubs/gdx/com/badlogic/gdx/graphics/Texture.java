@@ -1,5 +1,6 @@
 // Stand-in for libGDX (0.9-era API): nothing is uploaded or drawn; the size is read from the
 // file (an ETC1 file's PKM header, any other image through ImageIO) or taken from the pixmap.
+// Each texture has a GL name of its own until it is disposed.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -17,7 +18,9 @@ public class Texture {
 		Nearest, Linear
 	}
 
+	static int handles;
 	final int width, height;
+	int glHandle = ++handles;
 
 	public Texture(FileHandle file) {
 		try (InputStream in = file.read()) {
@@ -56,6 +59,12 @@ public class Texture {
 	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
+	/** The texture's GL name, 0 once it is disposed. */
+	public int getTextureObjectHandle() {
+		return glHandle;
+	}
+
 	public void dispose() {
+		glHandle = 0;
 	}
 }

@@ -23,6 +23,10 @@ public class TextureRegion {
 		this(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
 	}
 
+	public Texture getTexture() {
+		return texture;
+	}
+
 	public int getRegionWidth() {
 		return regionWidth;
 	}
