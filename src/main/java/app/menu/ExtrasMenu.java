@@ -71,6 +71,7 @@ public class ExtrasMenu extends Sprite{
 		// All four buttons share this texture and are drawn at alpha 0, so it only gives them a
 		// touch area.
 		Texture bTexture=new Texture(p);
+		p.dispose();
 
 		b3=new Button(new TextureRegion(bTexture));
 		b3.color.a=0;
@@ -126,6 +127,7 @@ public class ExtrasMenu extends Sprite{
 		Pixmap p2 = new Pixmap((int) backer.width, 54, Pixmap.Format.RGB565);
 
 		Texture mainButtonTexture=new Texture(p2);
+		p2.dispose();
 
 		Button mainButton=new Button(new TextureRegion(mainButtonTexture));
 		mainButton.color.a=0;

@@ -37,6 +37,7 @@ public class HelpMenu extends Sprite
 		// This 70-high strip over the full backer width is the touch area.
 		Pixmap p = new Pixmap((int) backer.width, 70, Pixmap.Format.RGB565);
 		Texture mainButtonTexture=new Texture(p);
+		p.dispose();
 		
 		Button mainButton=new Button(new TextureRegion(mainButtonTexture));
 		mainButton.color.a=0;

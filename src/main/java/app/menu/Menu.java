@@ -28,6 +28,7 @@ public class Menu extends Sprite{
 	 MenuBottom menuBottom;
 	 MainStage ms;
 	 Image fader;
+	 Texture faderTexture;
 	 boolean faderOn;
 	 Image help;
 	 
@@ -46,7 +47,7 @@ public class Menu extends Sprite{
 		menuShowing=false;
 		faderOn=true;
 		
-		Texture faderTexture=new Texture(Gdx.files.internal("menu/Fader.etc1"));
+		faderTexture=new Texture(Gdx.files.internal("menu/Fader.etc1"));
 		fader=new Image(new TextureRegion(faderTexture,0,0,1024,600));
 		addActor(fader);
 		fader.x=0;
@@ -184,7 +185,7 @@ public class Menu extends Sprite{
 		 tweenManager.killTarget(menuBottom);
 		 
 		 menuTop.y=ActorUtil.flippedY(menuTop, -262);
-		 menuBottom.y=ActorUtil.flippedY(menuTop,601);
+		 menuBottom.y=ActorUtil.flippedY(menuBottom,601);
 	 }
 	 
 	 
@@ -192,6 +193,7 @@ public class Menu extends Sprite{
 	 {
 		 menuTop.dispose();
 		 menuBottom.dispose();
+		 faderTexture.dispose();
 	 }
 
 }

@@ -52,11 +52,11 @@ public class OnOffSwitch extends Sprite{
 	}
 
 	/**
-	 * Sets only the alpha (1 or 0.2) and leaves the enabled field that changeButton checks
-	 * unchanged.
+	 * Sets the enabled field that changeButton checks, and the alpha (1 or 0.2).
 	 */
 	public void isEnabled(boolean enabled)
 	{
+		this.enabled=enabled;
 		if (enabled)
 		{
 			color.a=1.0f;

@@ -93,6 +93,7 @@ public class ViewModeMenu extends Sprite {
 		// invisible hit area over the menu header that toggles the menu
 		Pixmap p = new Pixmap((int)backer.width, 54, Pixmap.Format.RGB565);
 		Texture mainButtonTexture = new Texture(p);
+		p.dispose();
 		Button mainButton = new Button(new TextureRegion(mainButtonTexture));
 		mainButton.color.a = 0;
 		mainButton.x = 0;

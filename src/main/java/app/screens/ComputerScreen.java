@@ -314,6 +314,7 @@ public class ComputerScreen extends Sprite {
 			txtTexture.dispose();
 		if (borderTexture != null)
 			borderTexture.dispose();
+		mButton.getRegion().getTexture().dispose();
 		if (sprite360 != null)
 			sprite360.dispose();
 		sprite360 = null;

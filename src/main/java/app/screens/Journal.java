@@ -39,6 +39,7 @@ public class Journal extends Sprite {
     Texture buttonTexture;
     Texture faderTexture;
     Texture pgTexture;
+    Texture bindingTexture;
     Image mButton, fader , moreArrow;
     Sprite pageBack;
     ScrollSprite canvas;
@@ -75,7 +76,7 @@ public class Journal extends Sprite {
 	    BlockingImage pbImage = new BlockingImage(tr);
 	    pageBack.addActor(pbImage);
 	    
-	    Texture bindingTexture = new Texture(Gdx.files.internal("journal/Binding-Right.png"));
+	    bindingTexture = new Texture(Gdx.files.internal("journal/Binding-Right.png"));
 		 bindingTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		 Image binding = new Image(bindingTexture);
 		 pageBack.addActor(binding);
@@ -352,11 +353,13 @@ public class Journal extends Sprite {
 		if(textAtlas != null)textAtlas.dispose();
 		if(faderTexture != null)faderTexture.dispose();
 		if(pgTexture != null)pgTexture.dispose();
+		if(bindingTexture != null)bindingTexture.dispose();
 		
 		buttonTexture = null;
 		imageTexture = null;
 		textAtlas = null;
 		faderTexture = null;
 		pgTexture = null;
+		bindingTexture = null;
 	}
 }

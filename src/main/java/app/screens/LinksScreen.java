@@ -306,6 +306,7 @@ public class LinksScreen extends Sprite {
 		if(borderTexture != null)borderTexture.dispose();
 		if(linksTexture != null)linksTexture.dispose();
 		if(propTexture != null)propTexture.dispose();
+		mButton.getRegion().getTexture().dispose();
 		
 		remove();
 	}

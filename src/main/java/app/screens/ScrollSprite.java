@@ -125,7 +125,7 @@ public class ScrollSprite  extends ClippedSprite {
 	public void touchDragged(float x, float y, int pointer) {
 		if (!scrollEnabled) { return; }
 
-		if (Math.abs( lastMouseDownPoint - x) > 10) {
+		if (Math.abs( lastMouseDownPoint - (verticalScroll ? y : x)) > 10) {
 			Random generator = new Random();
 			System.out.println("Touch drag" + generator.nextInt());
 			isMoving = true;

@@ -81,4 +81,15 @@ public class ExtrasScreensTest extends AppTest {
 		assertEquals(1, credits.picArray.get(2).color.a, 0);
 		closes(credits);
 	}
+
+	@Test
+	public void theCreditsScrollWithADragStraightUpFromTheTextsTopLeftCorner() {
+		book.doCredits();
+		Credits credits = AppDriver.find(book, Credits.class);
+		AppDriver.run(1000);
+		Actor text = strip(credits);
+		float top = text.y;
+		AppDriver.drag(activity, 482, 568, 482, 598);
+		assertEquals("moved with the finger", top + 30, text.y, 10);
+	}
 }

@@ -14,6 +14,8 @@ import app.book.Book;
 import app.book.Pages;
 import app.general.VariableStore;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.elvavan.anomalylite.AppDriver;
 import com.elvavan.anomalylite.AppTest;
 
@@ -118,10 +120,12 @@ public class MarkerScreensTest extends AppTest {
 		assertTrue(journal.moreArrow.visible);
 		AppDriver.drag(activity, 280, 300, 280, 400);
 		assertFalse(journal.moreArrow.visible);
+		Texture binding = ((Image) journal.pageBack.getActors().get(2)).getRegion().getTexture();
 
 		AppDriver.tap(activity, 50, 588);
 		AppDriver.run(900);
 		assertNull(journal.parent);
+		assertEquals("the binding's texture is released", 0, binding.getTextureObjectHandle());
 		assertFalse(VariableStore.screenShowing);
 	}
 
