@@ -1,7 +1,7 @@
 // Stand-in for the phone's OBB mounting, which Robolectric lacks: a shadow of StorageManager.
 // Mounting unpacks the expansion file (a zip padded with zeros) into a folder of its own and
-// tells the listener on the main looper, as the phone does; a file that holds no zip entry
-// fails to mount.
+// tells the listener on the main looper, as the phone does, holding it only weakly as the phone
+// does; a file that holds no zip entry fails to mount.
 package standin;
 
 import android.os.Handler;
@@ -12,6 +12,7 @@ import android.os.storage.StorageManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,10 +46,11 @@ public class ShadowObbStorageManager extends ShadowStorageManager {
 			state = OnObbStateChangeListener.ERROR_COULD_NOT_MOUNT;
 		}
 		final int result = state;
+		final WeakReference<OnObbStateChangeListener> held = new WeakReference<OnObbStateChangeListener>(listener);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onObbStateChange(rawPath, result);
+				if (held.get() != null) held.get().onObbStateChange(rawPath, result);
 			}
 		});
 		return true;

@@ -37,6 +37,8 @@ public class ADownloaderActivity extends Activity {
 	private ProgressDialog mProgressDialog;
 	
 	public StorageManager storage;
+	// The storage manager holds the listener only weakly, so it is kept here until the mount is told.
+	OnObbStateChangeListener obbListener;
 	public static String downloadFile = "main.1.com.elvavan.anomalylite.data.obb";
 	// the address asked to tell whether the internet is reachable, and the folder the content is downloaded from
 	public static String connectionCheckUrl = "http://www.google.com";
@@ -115,12 +117,14 @@ public class ADownloaderActivity extends Activity {
 			    urlc.setRequestProperty("User-Agent", "Test");
 			    urlc.setRequestProperty("Connection", "close");
 			    urlc.setConnectTimeout(15000); 
+			    urlc.setReadTimeout(15000);
 			    urlc.connect();
 			    
 			    if(urlc.getResponseCode() == 200)
 			    	returnResponse = true;
 			    else
-			    	returnResponse = false;
+			    	showDialog(DIALOG_WIFI);
+			    urlc.disconnect();
 				
 			} catch (IOException e) {
 				showDialog(DIALOG_WIFI);
@@ -132,6 +136,8 @@ public class ADownloaderActivity extends Activity {
 	{
 		
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		// A retry releases the wake lock of the try before.
+		if(wl != null && wl.isHeld()) wl.release();
 		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		wl.acquire();
 		
@@ -278,7 +284,7 @@ public class ADownloaderActivity extends Activity {
 	            				}
 	            				else
 	            				{
-	            					storage.mountObb(mainDir + downloadFile, null , new OnObbStateChangeListener() {
+	            					storage.mountObb(mainDir + downloadFile, null , obbListener = new OnObbStateChangeListener() {
 
 	            				           public void onObbStateChange(String path, int state) {
 	            				               if (state == android.os.storage.OnObbStateChangeListener.MOUNTED) {

@@ -20,6 +20,8 @@ public class ActionResolverAndroid implements ActionResolver{
 	
 	Handler uiThread;
 	StorageManager storage;
+	// The storage manager holds the listener only weakly, so it is kept here until the mount is told.
+	OnObbStateChangeListener obbListener;
 	boolean moutCalled = false;
 	Context appContext;
 	
@@ -59,7 +61,7 @@ public class ActionResolverAndroid implements ActionResolver{
 			}
 			else
 			{
-				storage.mountObb(getAssetPath()+"main.1.com.elvavan.anomalylite.data.obb", null , new OnObbStateChangeListener() {
+				storage.mountObb(getAssetPath()+"main.1.com.elvavan.anomalylite.data.obb", null , obbListener = new OnObbStateChangeListener() {
 
 			           public void onObbStateChange(String path, int state) {
 			               if (state == android.os.storage.OnObbStateChangeListener.MOUNTED) {

@@ -1,8 +1,10 @@
 package com.elvavan.anomalylite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,12 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.PowerManager;
 
 import app.general.Anomaly;
 import app.general.TitleScreen;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.ContentServer;
@@ -107,6 +116,43 @@ public class DownloaderTest extends AppTest {
 		ShadowStatFs.registerStats(ADownloaderActivity.mainDir, 100000, 100000, 100000);
 		press();
 		assertEquals("Internet Connection", title());
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		press();
+		press();
+		assertEquals("Internet Connection", title());
+		assertFalse("the first try's wake lock is released", first.isHeld());
+	}
+
+	@Test
+	public void anAnswerOtherThan200ShowsInternetConnection() {
+		ADownloaderActivity.connectionCheckUrl = server.url() + "moved";
+		openDownloader();
+		enoughSpaceAndWifi();
+		press();
+		assertEquals("Internet Connection", title());
+	}
+
+	/** The check's address takes the connection and never answers; it is closed after 40 s at most. */
+	@Test
+	public void aServerThatNeverAnswersShowsInternetConnectionAfterTheTimeout() throws Exception {
+		try (final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ADownloaderActivity.connectionCheckUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			new Timer(true).schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						silent.close();
+					} catch (IOException e) {
+					}
+				}
+			}, 40000);
+			openDownloader();
+			enoughSpaceAndWifi();
+			long start = System.nanoTime();
+			press();
+			assertTrue("waited no longer than the timeout", System.nanoTime() - start < 30_000_000_000L);
+			assertEquals("Internet Connection", title());
+		}
 	}
 
 	@Test
@@ -117,8 +163,11 @@ public class DownloaderTest extends AppTest {
 		press();
 		assertEquals(Anomaly.OBB_SIZE, AppDriver.obbFile().length());
 		assertEquals("Content Downloaded", title());
-		press();
-		assertTrue(downloader.get().isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(getMainLooper()).runOneTask();
+		System.gc();
+		AppDriver.run(100);
+		assertTrue("the mount was reported after a garbage collection", downloader.get().isFinishing());
 		assertTrue(Anomaly.getFile("pages/Pg004.etc1").exists());
 
 		downloader.pause().stop().destroy();

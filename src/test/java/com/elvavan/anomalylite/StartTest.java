@@ -21,4 +21,13 @@ public class StartTest extends AppTest {
 		assertNotNull(title);
 		assertEquals(title, AppDriver.stage().getActors().get(0));
 	}
+
+	@Test
+	public void theMountIsReportedAfterAGarbageCollectionWhileItRuns() throws Exception {
+		AppDriver.placeObb();
+		AppDriver.launch();
+		System.gc();
+		AppDriver.run(1000);
+		assertTrue("mounted", Anomaly.getFile("pages/Pg004.etc1").exists());
+	}
 }
