@@ -152,7 +152,7 @@ public class ADownloaderActivity extends Activity {
 		double sdAvailSize = (double)stat.getAvailableBlocks() * (double)stat.getBlockSize();
 		double GIG_B = (1024 * 1024 *1024);
 		
-		if((double)sdAvailSize/GIG_B > .07f)
+		if(sdAvailSize/GIG_B > .07f)
 		{
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			 Boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
@@ -273,7 +273,6 @@ public class ADownloaderActivity extends Activity {
 	            			if(moutCalled == false)
 	            			{
 	            				moutCalled = true;
-	            				String pathFile = mainDir + downloadFile;
 	            				storage = (StorageManager) getSystemService(STORAGE_SERVICE);
 	            				
 	            				if(storage.isObbMounted(mainDir + downloadFile))
@@ -370,8 +369,7 @@ public class ADownloaderActivity extends Activity {
            FileHandle test = Gdx.files.absolute(mainDir + downloadFile);
            if(test.exists())
            {
-	           FileHandle test2 = Gdx.files.absolute(mainDir + downloadFile);    			
-				if(test2.length() == 60571714)
+				if(test.length() == Anomaly.OBB_SIZE)
 					showDialog(DIALOG_SUCCESS);
 				else
 					showDialog(DIALOG_TRY_AGAIN);

@@ -48,14 +48,11 @@ public class ActionResolverAndroid implements ActionResolver{
 		{
 			moutCalled = true;
 			
-			String pathDir = getAssetPath() + "main.1.com.elvavan.anomalylite.data.obb";
-			
 			storage = (StorageManager) appContext.getSystemService(Context.STORAGE_SERVICE);
 
 					
 			if(storage.isObbMounted(getAssetPath()+"main.1.com.elvavan.anomalylite.data.obb"))
 			{
-				Anomaly.obbPath = storage.getMountedObbPath(getAssetPath()+"main.1.com.elvavan.anomalylite.data.obb");
 				Anomaly.obbPath = storage.getMountedObbPath(getAssetPath()+"main.1.com.elvavan.anomalylite.data.obb");
 				Anomaly.sceneChanger = "title";
 			}
