@@ -8,6 +8,8 @@ import app.menu.Menu;
 import app.misc.ParticleContainer;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 import app.screens.Buy;
 import app.screens.ComputerScreen;
 import app.screens.CoverGallery;
@@ -68,7 +70,7 @@ public class Book extends Sprite {
 		    }  
 		};
 		
-		Tween.to(loadingImage, 4, 1000).target(1).setCallback(callBack).start(tweenManager);
+		Tween.to(loadingImage, ImageAccessor.OPACITY, 1000).target(1).setCallback(callBack).start(tweenManager);
 		
 		
 	}
@@ -147,7 +149,7 @@ public class Book extends Sprite {
 		    	showBook();
 		    }  
 		};
-		Tween.to(pageContainer, 4, 500).target(1).setCallback(callBack).start(tweenManager);
+		Tween.to(pageContainer, SpriteAccessor.OPACITY, 500).target(1).setCallback(callBack).start(tweenManager);
 	}
 	
 	/**
@@ -178,7 +180,7 @@ public class Book extends Sprite {
 		    	showBook();
 		    }  
 		};
-		Tween.to(pageContainer, 4, 500).target(1).setCallback(callBack).start(tweenManager);
+		Tween.to(pageContainer, SpriteAccessor.OPACITY, 500).target(1).setCallback(callBack).start(tweenManager);
 	}
 	
 	public void freeMode() {

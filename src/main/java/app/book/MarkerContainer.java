@@ -8,6 +8,7 @@ import app.markers.Marker;
 import app.markers.MarkerSprite;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -82,7 +83,7 @@ public class MarkerContainer extends Sprite {
 			}
 		}
 		
-		Tween.to(this, 4, 500).target(1).start(tweenManager);
+		Tween.to(this, SpriteAccessor.OPACITY, 500).target(1).start(tweenManager);
 		
 	}
 	
@@ -111,7 +112,7 @@ public class MarkerContainer extends Sprite {
 	
 	void fadeTo(float value) {
 		for (int i = children.size() - 1; i >= 0; i--) {
-			Tween.to(children.get(i), 4, 1000).target(1).start(tweenManager);
+			Tween.to(children.get(i), SpriteAccessor.OPACITY, 1000).target(1).start(tweenManager);
 		}
 	}
 

@@ -3,6 +3,7 @@ package app.book;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -24,7 +25,7 @@ public class NextArrow extends Sprite {
 		arrow.x = 12;
 		arrow.y = ActorUtil.flippedY(arrow, 8);
 		arrow.color.a = 0.2f;
-		Tween.to(arrow, 4, 1500).repeatYoyo(Tween.INFINITY, 0).target(1).start(tweenManager);
+		Tween.to(arrow, ImageAccessor.OPACITY, 1500).repeatYoyo(Tween.INFINITY, 0).target(1).start(tweenManager);
 	}
 
 }

@@ -6,6 +6,8 @@ import app.general.VariableStore;
 import app.general.XML.AreaData;
 import app.general.XML.XMLObject;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.RectangleAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -234,13 +236,11 @@ public class Page extends ClippedSprite {
         
         tweenManager.killTarget(pageImage);
         
-        // Type 2 sets the scale pair and type 1 sets the position pair, matching the values passed
-        // to target.
-        Tween.to(pageImage, 2, (int)(900 * time)).ease(Sine.INOUT).target(
+        Tween.to(pageImage, ImageAccessor.SCALE_XY, (int)(900 * time)).ease(Sine.INOUT).target(
                 multiplier*anArea.fromScale*0.7563f * mult2,
                 multiplier*anArea.fromScale*0.7563f * mult2)
             .start(tweenManager);
-        Tween.to(pageImage, 1, (int)(900 * time)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
+        Tween.to(pageImage, ImageAccessor.POSITION_XY, (int)(900 * time)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
         
         if((currentPanelNumber == 1 && direction == "back") || (!coverPage &&  currentPanelNumber != 1)) {
             
@@ -285,8 +285,8 @@ public class Page extends ClippedSprite {
         
         
         // Tweens the clip rectangle to the scaled mask so only the current panel stays visible.
-        Tween.to(scissors, 2, (int)(900 * time)).ease(Sine.INOUT).target(mWidth, mHeight).start(tweenManager);
-        Tween.to(scissors, 1, (int)(900 * time)).ease(Sine.INOUT).target(maskX, maskY).start(tweenManager);
+        Tween.to(scissors, RectangleAccessor.WIDTH_HEIGHT, (int)(900 * time)).ease(Sine.INOUT).target(mWidth, mHeight).start(tweenManager);
+        Tween.to(scissors, RectangleAccessor.POSITION_XY, (int)(900 * time)).ease(Sine.INOUT).target(maskX, maskY).start(tweenManager);
         
     }
     
@@ -345,12 +345,12 @@ public class Page extends ClippedSprite {
 
         tweenManager.killTarget(pageImage);
         
-        Tween.to(pageImage, 1, (int)(anArea.time * 1000)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
+        Tween.to(pageImage, ImageAccessor.POSITION_XY, (int)(anArea.time * 1000)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
 
 
         // The completion callback is attached to the scale tween only. The position tween uses the
         // same duration.
-        Tween.to(pageImage, 2, (int)(anArea.time * 1000)).ease(Sine.INOUT)
+        Tween.to(pageImage, ImageAccessor.SCALE_XY, (int)(anArea.time * 1000)).ease(Sine.INOUT)
                 .target(multiplier * anArea.toScale*0.7563f* mult2, multiplier * anArea.toScale*0.7563f* mult2)
                 .setCallback(new TweenCallback() {
 

@@ -8,6 +8,9 @@ import app.general.XML.MusicData;
 import app.general.XML.XMLObject;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ClippedSpriteAccessor;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -116,7 +119,7 @@ public class PageContainer extends Sprite {
                 goForward();
             }
         };
-        Tween.set(this, 4).targetRelative(0).delay(4000).setCallback(callBack).start(tweenManager);
+        Tween.set(this, SpriteAccessor.OPACITY).targetRelative(0).delay(4000).setCallback(callBack).start(tweenManager);
 
     }
 
@@ -415,13 +418,13 @@ public class PageContainer extends Sprite {
         activePage.color.a = 1;
         coverPage.coverPageFadedIn  = false;
         activePage.coverPageFadedIn = false;
-        Tween.to(coverPage, 4,500).target(0).setCallback(new TweenCallback() {
+        Tween.to(coverPage, ClippedSpriteAccessor.OPACITY,500).target(0).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 hideCover();
             }
         }).start(tweenManager);
-        Tween.to(coverBacker, 4,500).target(0).start(tweenManager);
+        Tween.to(coverBacker, ImageAccessor.OPACITY,500).target(0).start(tweenManager);
 
     }
     void fadeInCoverPage(){
@@ -432,13 +435,13 @@ public class PageContainer extends Sprite {
         coverPage.visible = true;
         coverBacker.color.a = 0;
         coverBacker.visible = true;
-        Tween.to(coverPage, 4,1000).delay(0).target(1).setCallback(new TweenCallback() {
+        Tween.to(coverPage, ClippedSpriteAccessor.OPACITY,1000).delay(0).target(1).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 showActivePage();
             }
         }).start(tweenManager);
-        Tween.to(coverBacker, 4,1000).delay(0).target(1).start(tweenManager);
+        Tween.to(coverBacker, ImageAccessor.OPACITY,1000).delay(0).target(1).start(tweenManager);
 
     }
     void setUpNextArrow(){
@@ -456,7 +459,7 @@ public class PageContainer extends Sprite {
         // Earlier arrow tweens are killed so repeated calls restart the fade instead of stacking.
         tweenManager.killTarget(nextArrow);
         nextArrow.color.a =0;
-        Tween.to(nextArrow, 4,500).delay(1000).target(1).start(tweenManager);
+        Tween.to(nextArrow, SpriteAccessor.OPACITY,500).delay(1000).target(1).start(tweenManager);
 
     }
     void showActivePage(){

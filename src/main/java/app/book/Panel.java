@@ -6,6 +6,7 @@ import app.general.XML.LayerData;
 import app.general.XML.PanelData;
 import app.general.XML.XMLObject;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Sine;
@@ -89,11 +90,11 @@ public class Panel extends ClippedSprite {
         for(int j=0;j<layerSprites.size;j++){
             LayerData myLayerData = myPanleData.layers.get(j);
             Layer someLayer = layerSprites.get(count);
-            Tween.to(someLayer, 1,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
+            Tween.to(someLayer, ImageAccessor.POSITION_XY,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
                     myLayerData.xPosTo * 1f /someArea.toScale - someArea.toXPos/someArea.toScale,ActorUtil.flippedY(someLayer,
                     myLayerData.yPosTo * 1f /someArea.toScale - someArea.toYPos/someArea.toScale)).start(tweenManager);
             // Scale tweens toward scaleTo / toScale on both axes.
-            Tween.to(someLayer, 2,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
+            Tween.to(someLayer, ImageAccessor.SCALE_XY,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
                     myLayerData.scaleTo * 1f / someArea.toScale,
                     myLayerData.scaleTo * 1f / someArea.toScale ).start(tweenManager);
             count--;

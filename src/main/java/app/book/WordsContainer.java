@@ -6,6 +6,7 @@ import app.general.XML.BalloonData;
 import app.general.XML.XMLObject;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -72,7 +73,7 @@ public class WordsContainer extends Sprite {
 			balloon.scaleY = singleBalloonData.scale * multiplier*1.033f;
 			// Each balloon starts invisible and fades in after its own delay, over its own time.
 			balloon.color.a = 0;
-			Tween.to(balloon, 4,(int)(singleBalloonData.time*1000)).delay((int)(singleBalloonData.delay*1000)).target(1)
+			Tween.to(balloon, ImageAccessor.OPACITY,(int)(singleBalloonData.time*1000)).delay((int)(singleBalloonData.delay*1000)).target(1)
 					.start(tweenManager);
 		}
 	}
@@ -99,7 +100,7 @@ public class WordsContainer extends Sprite {
 
 	void fadeTo(float value) {
 		for (int i = children.size() - 1; i >= 0; i--) {
-			Tween.to(children.get(i), 4, 1000).target(value)
+			Tween.to(children.get(i), ImageAccessor.OPACITY, 1000).target(value)
 					.start(tweenManager);
 		}
 	}

@@ -2,6 +2,8 @@ package app.general;
 
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 import app.screens.Buy;
 import app.screens.LinksScreen;
 
@@ -328,13 +330,13 @@ public class TitleScreen extends Sprite {
 	 * restart kills every tween.
 	 */
 	private void animateIn() {
-		Tween.to(backgroundImage, 4, 1000f).delay(3200).target(1).start(tweenManager);
-		Tween.to(middleGroup, 1, 2000f).delay(4000).ease(Quad.OUT).target(middleGroup.x, ActorUtil.flippedY(middleGroup, 19))
+		Tween.to(backgroundImage, ImageAccessor.OPACITY, 1000f).delay(3200).target(1).start(tweenManager);
+		Tween.to(middleGroup, SpriteAccessor.POSITION_XY, 2000f).delay(4000).ease(Quad.OUT).target(middleGroup.x, ActorUtil.flippedY(middleGroup, 19))
 				.start(tweenManager);
-		Tween.to(titleLogo, 1, 1750f).delay(5500).ease(Quad.OUT).target(titleLogo.x, ActorUtil.flippedY(titleLogo, 0))
+		Tween.to(titleLogo, ImageAccessor.POSITION_XY, 1750f).delay(5500).ease(Quad.OUT).target(titleLogo.x, ActorUtil.flippedY(titleLogo, 0))
 				.start(tweenManager);
 
-		Tween.to(menuContainer, 1, 1750f).delay(5500).ease(Quad.OUT).target(menuContainer.x, ActorUtil.flippedY(menuContainer, 300))
+		Tween.to(menuContainer, SpriteAccessor.POSITION_XY, 1750f).delay(5500).ease(Quad.OUT).target(menuContainer.x, ActorUtil.flippedY(menuContainer, 300))
 				.start(tweenManager);
 		cycleIt();
 	}
@@ -362,7 +364,7 @@ public class TitleScreen extends Sprite {
 		addActor(faderImage);
 		// Both fades wait 0.5 s and take 1 s.
 		if (resume == true) {
-			Tween.to(faderImage, 4, 1000f).delay(500).target(1).setCallback(new TweenCallback() {
+			Tween.to(faderImage, ImageAccessor.OPACITY, 1000f).delay(500).target(1).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					dispose();
@@ -371,7 +373,7 @@ public class TitleScreen extends Sprite {
 				}
 			}).start(tweenManager);
 		} else {
-			Tween.to(faderImage, 4, 1000f).delay(500).target(1).setCallback(new TweenCallback() {
+			Tween.to(faderImage, ImageAccessor.OPACITY, 1000f).delay(500).target(1).setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					tweenManager.killAll();
@@ -414,7 +416,7 @@ public class TitleScreen extends Sprite {
 		image.y = ActorUtil.flippedY(image, 0);
 		addActor(image);
 		image.color.a = 0;
-		Tween.to(image, 4, 1000f).target(1).start(tweenManager);
+		Tween.to(image, ImageAccessor.OPACITY, 1000f).target(1).start(tweenManager);
 		// An invisible 213x57 hit area at x 312, laid over the instructions image.
 		Pixmap pixmap = new Pixmap(213, 57, Pixmap.Format.RGB565);
 		buttonTexture = new Texture(pixmap);
@@ -459,19 +461,19 @@ public class TitleScreen extends Sprite {
 		this.pic4.color.a = 1;
 
 		Timeline.createSequence().pushPause(0f).beginParallel()
-				.push(Tween.to(pic1, 2, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f))
-				.push(Tween.to(pic1, 4, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
+				.push(Tween.to(pic1, ImageAccessor.SCALE_XY, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f))
+				.push(Tween.to(pic1, ImageAccessor.OPACITY, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
 		// pic2 zooms out from 1.287 to 1.053, while the others zoom in to 1.404.
 		Timeline.createSequence().pushPause(4000f).beginParallel()
-				.push(Tween.to(pic2, 2, 5000f).ease(Linear.INOUT).target(1.053f, 1.053f))
-				.push(Tween.to(pic2, 4, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
+				.push(Tween.to(pic2, ImageAccessor.SCALE_XY, 5000f).ease(Linear.INOUT).target(1.053f, 1.053f))
+				.push(Tween.to(pic2, ImageAccessor.OPACITY, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
 		Timeline.createSequence().pushPause(8000f).beginParallel()
-				.push(Tween.to(pic3, 2, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f))
-				.push(Tween.to(pic3, 4, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
+				.push(Tween.to(pic3, ImageAccessor.SCALE_XY, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f))
+				.push(Tween.to(pic3, ImageAccessor.OPACITY, 1000f).delay(4000).ease(Linear.INOUT).target(0)).end().start(tweenManager);
 		// pic4 never fades. It stays visible until the next pass puts pic1 back on top at full
 		// alpha.
 		Timeline.createSequence().pushPause(12000f).beginParallel()
-				.push(Tween.to(pic4, 2, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f)).end().start(tweenManager);
+				.push(Tween.to(pic4, ImageAccessor.SCALE_XY, 5000f).ease(Linear.INOUT).target(1.404f, 1.404f)).end().start(tweenManager);
 
 		// At 13 s, one second into pic4, the pass restarts. killAll first clears the old tweens so
 		// they do not pile up.

@@ -3,6 +3,7 @@ package app.markers;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.general.XML.MarkerData;
+import app.misc.SpriteAccessor;
 import app.screens.MovieClip;
 
 import aurelienribon.tweenengine.Tween;
@@ -62,7 +63,7 @@ public class EnergyBall extends MarkerSprite {
 		this.addActor(energy);
 		energy.play();
 			
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(1)
 		  .start(tweenManager);
 		
@@ -86,13 +87,13 @@ public class EnergyBall extends MarkerSprite {
 	}
 	void showBall()
 	{
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(1)
 		  .start(tweenManager);
 	}
 	void hideBall()
 	{
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(0)
 		  .start(tweenManager);
 	}

@@ -3,6 +3,8 @@ package app.markers;
 import app.general.MainStage;
 import app.general.VariableStore;
 import app.general.XML.MarkerData;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Linear;
@@ -80,27 +82,27 @@ public class Marker extends MarkerSprite {
 		this.addActor(ring2);
 		this.addActor(ring3);
 
-		// repeat(-1, 0) loops forever with no pause between turns. ring1 turns opposite to ring2
+		// Each ring turns forever with no pause between turns. ring1 turns opposite to ring2
 		// and ring3, and ring3 takes 3000 rather than 2000 per turn.
-		Tween.to(ring1, 3, 2000)
-		   .repeat(-1, 0)
+		Tween.to(ring1, ImageAccessor.ROTATION, 2000)
+		   .repeat(Tween.INFINITY, 0)
 		   .target(-360)
 		   .ease(Linear.INOUT)
 		   .start(tweenManager);
 		
-		Tween.to(ring2, 3, 2000)
-		   .repeat(-1, 0)
+		Tween.to(ring2, ImageAccessor.ROTATION, 2000)
+		   .repeat(Tween.INFINITY, 0)
 		   .target(360)
 		   .ease(Linear.INOUT)
 		   .start(tweenManager);
 		
-		Tween.to(ring3, 3, 3000)
-		   .repeat(-1, 0)
+		Tween.to(ring3, ImageAccessor.ROTATION, 3000)
+		   .repeat(Tween.INFINITY, 0)
 		   .target(360)
 		   .ease(Linear.INOUT)
 		   .start(tweenManager);
 		
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(1)
 		  .start(tweenManager);
 		
@@ -122,13 +124,13 @@ public class Marker extends MarkerSprite {
 	}
 	void showMarker()
 	{
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(1)
 		  .start(tweenManager);
 	}
 	void hideMarker()
 	{
-		Tween.to(this, 4, 1500)
+		Tween.to(this, SpriteAccessor.OPACITY, 1500)
 		  .target(0)
 		  .start(tweenManager);
 	}
