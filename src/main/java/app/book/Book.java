@@ -91,14 +91,11 @@ public class Book extends Sprite {
 		// bookAtlas when it is constructed.
 		new XMLObject();
 		
-		TextureAtlas bookAtlas = new TextureAtlas(Gdx.files.internal("menu/Menu-Atlas.txt"));
-		VariableStore.bookAtlas = bookAtlas;
+		VariableStore.bookAtlas = new TextureAtlas(Gdx.files.internal("menu/Menu-Atlas.txt"));
 		
-		TextureAtlas menuAtlas = new TextureAtlas(Gdx.files.internal("menu/Menu-Atlas2.txt"));
-		VariableStore.menuAtlas = menuAtlas;
+		VariableStore.menuAtlas = new TextureAtlas(Gdx.files.internal("menu/Menu-Atlas2.txt"));
 		
-		TextureAtlas thumbAtlas = new TextureAtlas(Gdx.files.internal("menu/Thumbs.txt"));
-		VariableStore.thumbAtlas = thumbAtlas;
+		VariableStore.thumbAtlas = new TextureAtlas(Gdx.files.internal("menu/Thumbs.txt"));
 		
 		isResuming = false;
 		VariableStore.musicOn = true;

@@ -62,10 +62,7 @@ public class Page extends ClippedSprite {
         scissors.height = 600;
 
         wordsContainer = new WordsContainer(pageNumber, 0);//tips container added in drawPage
-       {
         markerContainer = new MarkerContainer(pageNumber, 0);//tips container added in drawPage
-        
-       }
         
         this.panelSprites = new Array<>();
     }

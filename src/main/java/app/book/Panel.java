@@ -57,10 +57,9 @@ public class Panel extends ClippedSprite {
                 LayerData aLayer = aPanel.layers.get(j);
                 String [] fn = aLayer.file.split("\\.");
 
-                String [] pf = fn[0].split("-");
-                String [] index = fn[0].split("-");
+                String [] nameParts = fn[0].split("-");
 
-                Layer someImage = new Layer(atlas.findRegion(pf[0] + "-",Integer.parseInt(index[1])));
+                Layer someImage = new Layer(atlas.findRegion(nameParts[0] + "-",Integer.parseInt(nameParts[1])));
 
                 addActor(someImage);
                 someImage.originY = someImage.height;

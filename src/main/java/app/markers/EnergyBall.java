@@ -33,7 +33,7 @@ public class EnergyBall extends MarkerSprite {
 	public void setupBall ()
 	{
 		scaleX = 1f;
-		scaleX = 1f;
+		scaleY = 1f;
 		color.a = 1;
 		MovieClip energy = new MovieClip();
 		
@@ -53,7 +53,7 @@ public class EnergyBall extends MarkerSprite {
 		for (int i = 0; i < 98; i++)
 			energy.frames.add(VariableStore.bookAtlas.findRegion("Ball", i));
 		
-		TextureRegion tr = (TextureRegion) energy.frames.get(0);
+		TextureRegion tr = energy.frames.get(0);
 		// Frame 0's size centres the animation on the actor's origin.
 		energy.x = -tr.getRegionWidth() / 2;
 		energy.y = -tr.getRegionHeight() / 2;

@@ -54,7 +54,7 @@ public class XMLObject  {
 	 */
 	public static void loadPage(int num)
 	{
-		Array <AreaData> thisData = (Array<AreaData>) pageData.get(num);
+		Array <AreaData> thisData = pageData.get(num);
 		try {
 			
 			if (thisData == null)
@@ -63,7 +63,7 @@ public class XMLObject  {
 				XmlReader.Element page = reader.parse(Gdx.files.internal("xml/pg" + num + ".xml"));
 				Array <XmlReader.Element> areas = page.getChildrenByName("area");
 				Array <AreaData> singlePage = new Array<AreaData>();
-				XmlReader.Element panData, maskData, voiceOver,  marker, markers, markerImage, markerText, balloons, layersRoot, layers;
+				XmlReader.Element panData, maskData, voiceOver,  marker, markers, markerImage, markerText, balloons, layers;
 				for (int j = 0; j < areas.size; j++)
 				{
 					AreaData anArea = new AreaData();
@@ -88,9 +88,8 @@ public class XMLObject  {
 					anArea.voFile = voiceOver.getAttribute("file");
 					anArea.voDelay = voiceOver.getFloatAttribute("delay");
 							
-					XmlReader.Element markersRoot = areas.get(j).getChildByName("markers");
+					markers = areas.get(j).getChildByName("markers");
 					Array <MarkerData> tempMarkers = new Array<MarkerData>();
-					markers = markersRoot;
 					Array <XmlReader.Element> marks = markers.getChildrenByName("marker");
 					for (int v = 0; v < marks.size; v++)
 					{
@@ -127,8 +126,7 @@ public class XMLObject  {
 					}
 					anArea.markers = tempMarkers;
 							
-					XmlReader.Element balloonsRoot = areas.get(j).getChildByName("balloons");
-					balloons = balloonsRoot;
+					balloons = areas.get(j).getChildByName("balloons");
 					Array <XmlReader.Element> balls = balloons.getChildrenByName("balloon");
 					Array <BalloonData> tempBalloons = new Array <BalloonData> ();
 					for (int k = 0; k < balls.size; k++)
@@ -145,19 +143,18 @@ public class XMLObject  {
 					}
 					anArea.balloons = tempBalloons;
 					
-					layersRoot = areas.get(j).getChildByName("layers");
-					layers = layersRoot;
-					Array <XmlReader.Element> panelss = layers.getChildrenByName("panel");
+					layers = areas.get(j).getChildByName("layers");
+					Array <XmlReader.Element> panelElements = layers.getChildrenByName("panel");
 					Array<PanelData> tempPanels = new Array<PanelData>();
-					for (int h = 0; h < panelss.size; h++)
+					for (int h = 0; h < panelElements.size; h++)
 					{
-						XmlReader.Element panel = panelss.get(h);
-						Array<XmlReader.Element> layerns = panelss.get(h).getChildrenByName("layer");
+						XmlReader.Element panel = panelElements.get(h);
+						Array<XmlReader.Element> layerElements = panelElements.get(h).getChildrenByName("layer");
 						Array<LayerData> tempLayers = new Array<LayerData>();
-						for (int q = 0; q < layerns.size; q++)
+						for (int q = 0; q < layerElements.size; q++)
 						{
 							LayerData aLayer = new LayerData();
-							XmlReader.Element layer = layerns.get(q);
+							XmlReader.Element layer = layerElements.get(q);
 							// Cast to int before storing in a float, so 10.6 is kept as 10.0.
 							aLayer.xPosFrom = (int) layer.getFloatAttribute("xPosFrom");
 							aLayer.yPosFrom = (int) layer.getFloatAttribute("yPosFrom");
