@@ -38,7 +38,7 @@ public class Book extends Sprite {
 
 	boolean inFreeMode, inAutoGuidedMode;
 	
-	ParticleContainer particleTest = new ParticleContainer();
+	ParticleContainer particles = new ParticleContainer();
 	
 	NextArrow nextArrow;
 	
@@ -116,9 +116,9 @@ public class Book extends Sprite {
 		
 		
 		// Added after the page container and menu, so the particles draw over both.
-		addActor(particleTest);
+		addActor(particles);
 		// doParticleEffect adds 600 to y to offset this shift.
-		particleTest.y = -600;
+		particles.y = -600;
 		
 		
 		
@@ -130,8 +130,8 @@ public class Book extends Sprite {
 		float xMult = Anomaly.screenWidth / 1024f;
 		float yMult = Anomaly.screenHeight / 600f;
 		
-		particleTest.effect.setPosition(x * xMult, (600 + y) * yMult);
-		particleTest.effect.start();
+		particles.effect.setPosition(x * xMult, (600 + y) * yMult);
+		particles.effect.start();
 	}
 	
 	public void  guidedMode() {

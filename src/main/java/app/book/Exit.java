@@ -38,24 +38,24 @@ public class Exit extends Sprite {
 		// built from it.
 		Pixmap pixmap = new Pixmap(174, 105, Format.RGB565);
 		buttonTexture = new Texture(pixmap);
-		Button b1 = new Button(new TextureRegion(buttonTexture));
-		b1.x = exit.x + 0;
-		b1.y = ActorUtil.flippedY(b1, ((600 - exit.height) / 2) + 81);
-		b1.color.a = 0;
+		Button quitButton = new Button(new TextureRegion(buttonTexture));
+		quitButton.x = exit.x + 0;
+		quitButton.y = ActorUtil.flippedY(quitButton, ((600 - exit.height) / 2) + 81);
+		quitButton.color.a = 0;
 		
-		Button b2 = new Button(new TextureRegion(buttonTexture));
+		Button cancelButton = new Button(new TextureRegion(buttonTexture));
 		// The left area, at offset 0, quits the app. The one 191 units right closes this dialog.
 		// Both sit 81 above the image's bottom edge.
-		b2.x = exit.x + 191;
-		b2.y = ActorUtil.flippedY(b2, ((600 - exit.height) / 2) + 81);
-		b2.color.a = 0;
+		cancelButton.x = exit.x + 191;
+		cancelButton.y = ActorUtil.flippedY(cancelButton, ((600 - exit.height) / 2) + 81);
+		cancelButton.color.a = 0;
 		
-		addActor(b1);
-		addActor(b2);
+		addActor(quitButton);
+		addActor(cancelButton);
 		
 		pixmap.dispose();
 		
-		b1.setClickListener(new ClickListener() {
+		quitButton.setClickListener(new ClickListener() {
 			
 			@Override
 			public void click(Actor actor, float x, float y) {
@@ -64,7 +64,7 @@ public class Exit extends Sprite {
 			}
 		});
 		
-		b2.setClickListener(new ClickListener() {
+		cancelButton.setClickListener(new ClickListener() {
 			
 			@Override
 			public void click(Actor actor, float x, float y) {

@@ -20,7 +20,7 @@ public class MarkerContainer extends Sprite {
 	
 
 	Array<AreaData> areas;
-	Array<MarkerSprite> ms = new Array<MarkerSprite>();
+	Array<MarkerSprite> markerSprites = new Array<MarkerSprite>();
 	float spreadReduceMult;
 	
 	public MarkerContainer(int pageNumber, int markerNumber) {
@@ -71,14 +71,14 @@ public class MarkerContainer extends Sprite {
 				markerSprite.x = contX;
 				markerSprite.y = ActorUtil.flippedY(markerSprite, contY);
 				markerSprite.markerData = marker;
-				ms.add(markerSprite);
+				markerSprites.add(markerSprite);
 			} else {
 				Marker markerSprite = new Marker(marker);
 				addActor(markerSprite);
 				markerSprite.x = contX;
 				markerSprite.y = ActorUtil.flippedY(markerSprite, 50 + contY);
 				markerSprite.markerData = marker;
-				ms.add(markerSprite);
+				markerSprites.add(markerSprite);
 				
 			}
 		}
@@ -88,13 +88,13 @@ public class MarkerContainer extends Sprite {
 	}
 	
 	/**
-	 * Relies on children and ms holding the same markers in the same order, since both are removed
-	 * from the front.
+	 * Relies on children and markerSprites holding the same markers in the same order, since both
+	 * are removed from the front.
 	 */
 	void clearMarkers() {	
 		while (children.size() > 0) {
-			ms.get(0).dispose();
-			ms.removeIndex(0);
+			markerSprites.get(0).dispose();
+			markerSprites.removeIndex(0);
 			removeActor(children.get(0));
 		}
 	}

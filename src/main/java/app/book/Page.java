@@ -37,7 +37,7 @@ public class Page extends ClippedSprite {
     
     WordsContainer wordsContainer;
     MarkerContainer markerContainer;
-    float mult2 = 1f;
+    float shortPageScale = 1f;
     Camera cam;
     String direction;
     boolean voiceStarted = false;
@@ -105,8 +105,8 @@ public class Page extends ClippedSprite {
         int pgWidth = 2048, pgHeight = 1354;
         
         // Pages listed here use a shorter texture region than the default 2048x1354. This list and
-        // the one below must name the same pages. A page in only this list keeps mult2 = 1 and
-        // originY = 1354, so it would be positioned for a full-height region.
+        // the one below must name the same pages. A page in only this list keeps shortPageScale = 1
+        // and originY = 1354, so it would be positioned for a full-height region.
         if(pageNumber == 4) pgHeight = 668;
         else if(pageNumber == 123) pgHeight = 677;
         else if(pageNumber == 124) pgHeight = 670;
@@ -135,10 +135,10 @@ public class Page extends ClippedSprite {
             
             // Scales short pages up by the ratio of their height. For example, 895/677 gives about
             // 1.322 for a 677-high page.
-            mult2 = 895f/pgHeight;
+            shortPageScale = 895f/pgHeight;
             pageImage.originY = pgHeight;
         }
-        else  mult2 = 1;
+        else  shortPageScale = 1;
         
         
         addActor(pageImage);
@@ -234,8 +234,8 @@ public class Page extends ClippedSprite {
         tweenManager.killTarget(pageImage);
         
         Tween.to(pageImage, ImageAccessor.SCALE_XY, (int)(900 * time)).ease(Sine.INOUT).target(
-                multiplier*anArea.fromScale*0.7563f * mult2,
-                multiplier*anArea.fromScale*0.7563f * mult2)
+                multiplier*anArea.fromScale*0.7563f * shortPageScale,
+                multiplier*anArea.fromScale*0.7563f * shortPageScale)
             .start(tweenManager);
         Tween.to(pageImage, ImageAccessor.POSITION_XY, (int)(900 * time)).ease(Sine.INOUT).target(contX, ActorUtil.flippedY(pageImage, contY)).start(tweenManager);
         
@@ -348,7 +348,7 @@ public class Page extends ClippedSprite {
         // The completion callback is attached to the scale tween only. The position tween uses the
         // same duration.
         Tween.to(pageImage, ImageAccessor.SCALE_XY, (int)(anArea.time * 1000)).ease(Sine.INOUT)
-                .target(multiplier * anArea.toScale*0.7563f* mult2, multiplier * anArea.toScale*0.7563f* mult2)
+                .target(multiplier * anArea.toScale*0.7563f* shortPageScale, multiplier * anArea.toScale*0.7563f* shortPageScale)
                 .setCallback(new TweenCallback() {
 
                     @Override

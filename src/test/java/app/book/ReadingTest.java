@@ -143,9 +143,9 @@ public class ReadingTest extends AppTest {
 	public void aTouchStartsTheParticleBurstWhereItWas() throws Exception {
 		openBook(0);
 		AppDriver.tap(activity, 900, 300);
-		assertFalse(book.particleTest.effect.isComplete());
-		assertEquals(900, book.particleTest.effect.getX(), 0);
-		assertEquals(300, book.particleTest.effect.getY(), 0);
+		assertFalse(book.particles.effect.isComplete());
+		assertEquals(900, book.particles.effect.getX(), 0);
+		assertEquals(300, book.particles.effect.getY(), 0);
 	}
 
 	@Test
