@@ -84,10 +84,10 @@ public class Panel extends ClippedSprite {
 
         Array<AreaData> areas = XMLObject.pageData.get(pageNumber);
         AreaData someArea = areas.get(currentPanelNum);
-        PanelData myPanleData = someArea.panels.get(panelNum);
+        PanelData myPanelData = someArea.panels.get(panelNum);
 
         for(int j=0;j<layerSprites.size;j++){
-            LayerData myLayerData = myPanleData.layers.get(j);
+            LayerData myLayerData = myPanelData.layers.get(j);
             Layer someLayer = layerSprites.get(count);
             Tween.to(someLayer, ImageAccessor.POSITION_XY,(int)(myLayerData.time*1000)).delay((int)(myLayerData.delay*1000)).ease(Sine.INOUT).target(
                     myLayerData.xPosTo * 1f /someArea.toScale - someArea.toXPos/someArea.toScale,ActorUtil.flippedY(someLayer,
@@ -116,12 +116,12 @@ public class Panel extends ClippedSprite {
         int count = layerSprites.size-1;
         Array<AreaData> areas = XMLObject.pageData.get(pageNumber);
         AreaData someArea = areas.get(currentPanelNum);
-        PanelData myPanleData = someArea.panels.get(panelNum);
+        PanelData myPanelData = someArea.panels.get(panelNum);
 
         for(int j=0;j<layerSprites.size;j++){
             Layer someLayer = layerSprites.get(j);
             tweenManager.killTarget(someLayer);
-            LayerData myLayerData = myPanleData.layers.get(count);
+            LayerData myLayerData = myPanelData.layers.get(count);
             someLayer.x =  myLayerData.xPosFrom* 1f /someArea.fromScale - someArea.fromXPos*1/someArea.fromScale;
             someLayer.y = ActorUtil.flippedY(someLayer,  myLayerData.yPosFrom * 1f /someArea.fromScale - someArea.fromYPos*1/someArea.fromScale);
             someLayer.scaleX = someLayer.scaleY = myLayerData.scaleFrom*1f/someArea.fromScale;
