@@ -5,6 +5,7 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -213,12 +214,11 @@ public class ExtrasMenu extends Sprite{
 
 		setVisibility(true);
 
-		// Type 1 is given an x,y pair here, while type 4 fades a single 0..1 value.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -115)).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -115)).start(tweenManager);
 
 		// The 400 ms delay equals the slide time, so the text fades in only once the backer has
 		// arrived.
-		Tween.to(text, 4, 400).delay(400).target(1)
+		Tween.to(text, ImageAccessor.OPACITY, 400).delay(400).target(1)
 		.setCallback(
 				new TweenCallback(){
 					@Override
@@ -277,7 +277,7 @@ public class ExtrasMenu extends Sprite{
 
 		// The text fades out over 300 ms, and the backer waits 300 ms before sliding up, so the
 		// fade finishes first.
-		Tween.to(text, 4, 300).target(0).setCallback(
+		Tween.to(text, ImageAccessor.OPACITY, 300).target(0).setCallback(
 				new TweenCallback(){
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -287,7 +287,7 @@ public class ExtrasMenu extends Sprite{
 				)
 				.start(tweenManager);
 
-		Tween.to(backer, 1, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
 	}
 
 }

@@ -5,6 +5,8 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -97,13 +99,13 @@ public class Menu extends Sprite{
 		 fader.visible=true;
 	
 		 // The fader stops at 0.7 rather than 1, so the page stays faintly visible.
-		 Tween.to(fader,4,900).target(0.7f).start(tweenManager);
+		 Tween.to(fader,ImageAccessor.OPACITY,900).target(0.7f).start(tweenManager);
 		 
-		 Tween.to(menuTop,1,900).ease(Quad.OUT).target(menuTop.x, ActorUtil.flippedY(menuTop, 0)).start(tweenManager);
+		 Tween.to(menuTop,SpriteAccessor.POSITION_XY,900).ease(Quad.OUT).target(menuTop.x, ActorUtil.flippedY(menuTop, 0)).start(tweenManager);
 
 		 int yPos = 390;
 		 
-		 Tween.to(menuBottom,1,900).ease(Quad.OUT).target(menuBottom.x, ActorUtil.flippedY(menuBottom, yPos)).start(tweenManager);
+		 Tween.to(menuBottom,SpriteAccessor.POSITION_XY,900).ease(Quad.OUT).target(menuBottom.x, ActorUtil.flippedY(menuBottom, yPos)).start(tweenManager);
 	
 	 }
 	 
@@ -122,7 +124,7 @@ public class Menu extends Sprite{
 			}
 		});
 		
-		Tween.to(help,4, 1000).target(1).start(tweenManager);
+		Tween.to(help,ImageAccessor.OPACITY, 1000).target(1).start(tweenManager);
 	 }
 	 
 	 void onHelpTouch()
@@ -135,7 +137,7 @@ public class Menu extends Sprite{
 		 
 		removing=true;
 		 
-		Tween.to(help,4,300).target(0)
+		Tween.to(help,ImageAccessor.OPACITY,300).target(0)
 		.setCallback(
 				new TweenCallback(){
 					@Override
@@ -159,11 +161,11 @@ public class Menu extends Sprite{
 	 {
 		 menuShowing=false;
 		 
-		 Tween.to(menuTop,1,600).ease(Quad.IN).target(menuTop.x, ActorUtil.flippedY(menuTop,-262)).start(tweenManager);
+		 Tween.to(menuTop,SpriteAccessor.POSITION_XY,600).ease(Quad.IN).target(menuTop.x, ActorUtil.flippedY(menuTop,-262)).start(tweenManager);
 		 // 601 places the bottom menu just past the 600-high fader area.
-		 Tween.to(menuBottom,1,600).ease(Quad.IN).target(menuBottom.x, ActorUtil.flippedY(menuBottom, 601)).start(tweenManager);
+		 Tween.to(menuBottom,SpriteAccessor.POSITION_XY,600).ease(Quad.IN).target(menuBottom.x, ActorUtil.flippedY(menuBottom, 601)).start(tweenManager);
 		
-	     Tween.to(fader,4,600).target(0)
+	     Tween.to(fader,ImageAccessor.OPACITY,600).target(0)
 	     .setCallback(
 	    		 new TweenCallback(){
 				@Override

@@ -5,6 +5,7 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.ActorUtil;
 import app.misc.Sprite;
+import app.misc.SpriteAccessor;
 import app.screens.ScrollSprite;
 
 import aurelienribon.tweenengine.Tween;
@@ -52,7 +53,7 @@ public class MenuBottom extends Sprite {
 
 	public void showThumbs() {
 		thumbs.color.a = 0;
-		Tween.to(thumbs, 4, 900).target(1).start(tweenManager);
+		Tween.to(thumbs, SpriteAccessor.OPACITY, 900).target(1).start(tweenManager);
 	}
 
 	/**

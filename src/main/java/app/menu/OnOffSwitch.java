@@ -3,6 +3,7 @@ package app.menu;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Quad;
@@ -73,11 +74,11 @@ public class OnOffSwitch extends Sprite{
 			if (isOn)
 			{
 				// Only x moves; y keeps its current value.
-				Tween.to(switchFront,1,400).ease(Quad.INOUT).target(6, switchFront.y).start(tweenManager);
+				Tween.to(switchFront,ImageAccessor.POSITION_XY,400).ease(Quad.INOUT).target(6, switchFront.y).start(tweenManager);
 				OptionsMenu mt=(OptionsMenu) parent;
 				mt.switchOnOff(false, this);
 			}else{
-				Tween.to(switchFront,1,400).ease(Quad.INOUT).target(34, switchFront.y).start(tweenManager);
+				Tween.to(switchFront,ImageAccessor.POSITION_XY,400).ease(Quad.INOUT).target(34, switchFront.y).start(tweenManager);
 				OptionsMenu mt=(OptionsMenu) parent;
 				mt.switchOnOff(true, this);
 			}

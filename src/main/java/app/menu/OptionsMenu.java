@@ -5,6 +5,8 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -128,13 +130,13 @@ public class OptionsMenu extends Sprite {
 		menuDown = false;
 		// Each fade runs 300. The backer slide is delayed by 300, so it starts only after the
 		// contents are gone.
-		Tween.to(text, 4, 300).target(0).start(tweenManager);
-		Tween.to(wordsSwitch, 4, 300).target(0).start(tweenManager);
-		Tween.to(musicSwitch, 4, 300).target(0).start(tweenManager);
-		Tween.to(markersSwitch, 4, 300).target(0).start(tweenManager);
+		Tween.to(text, ImageAccessor.OPACITY, 300).target(0).start(tweenManager);
+		Tween.to(wordsSwitch, SpriteAccessor.OPACITY, 300).target(0).start(tweenManager);
+		Tween.to(musicSwitch, SpriteAccessor.OPACITY, 300).target(0).start(tweenManager);
+		Tween.to(markersSwitch, SpriteAccessor.OPACITY, 300).target(0).start(tweenManager);
 		// All fades share one duration, so the callback on this last one marks the end of the
 		// fade-out.
-		Tween.to(voiceSwitch, 4, 300).target(0).setCallback(new TweenCallback() {
+		Tween.to(voiceSwitch, SpriteAccessor.OPACITY, 300).target(0).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -142,7 +144,7 @@ public class OptionsMenu extends Sprite {
 			}
 		}).start(tweenManager);		
 		
-		Tween.to(backer, 1, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
 		
 	}
 
@@ -174,13 +176,13 @@ public class OptionsMenu extends Sprite {
 		
 		// The contents wait 400, the length of this slide, so they appear only once the backer is
 		// down.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, 0)).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, 0)).start(tweenManager);
 		
-		Tween.to(text, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(wordsSwitch, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(voiceSwitch, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(musicSwitch, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(markersSwitch, 4, 400).delay(400).target(1).setCallback(new TweenCallback() {
+		Tween.to(text, ImageAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(wordsSwitch, SpriteAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(voiceSwitch, SpriteAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(musicSwitch, SpriteAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(markersSwitch, SpriteAccessor.OPACITY, 400).delay(400).target(1).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {

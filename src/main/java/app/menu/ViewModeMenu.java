@@ -5,6 +5,8 @@ import app.general.MainStage;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -145,11 +147,11 @@ public class ViewModeMenu extends Sprite {
 		radio1.color.a = radio2.color.a = text.color.a = 0.0f;
 		
 		// The contents wait 400, this slide's length, so they appear only once the backer is down.
-		Tween.to(backer, 1, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -40)).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).ease(Quad.INOUT).target(backer.x, ActorUtil.flippedY(backer, -40)).start(tweenManager);
 		
-		Tween.to(text, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(radio1, 4, 400).delay(400).target(1).start(tweenManager);
-		Tween.to(radio2, 4, 400).delay(400).target(1).setCallback(new TweenCallback() {
+		Tween.to(text, ImageAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(radio1, SpriteAccessor.OPACITY, 400).delay(400).target(1).start(tweenManager);
+		Tween.to(radio2, SpriteAccessor.OPACITY, 400).delay(400).target(1).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -176,10 +178,10 @@ public class ViewModeMenu extends Sprite {
 		
 		menuDown = false;
 		
-		Tween.to(text, 4, 300).target(0).start(tweenManager);
-		Tween.to(radio1, 4, 300).target(0).start(tweenManager);
+		Tween.to(text, ImageAccessor.OPACITY, 300).target(0).start(tweenManager);
+		Tween.to(radio1, SpriteAccessor.OPACITY, 300).target(0).start(tweenManager);
 		// All fades share one duration, so this callback marks the end of the fade-out.
-		Tween.to(radio2, 4, 300).target(0).setCallback(new TweenCallback() {
+		Tween.to(radio2, SpriteAccessor.OPACITY, 300).target(0).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -188,7 +190,7 @@ public class ViewModeMenu extends Sprite {
 		}).start(tweenManager);		
 		
 		// Delayed by the 300 fade length, so the backer moves only after the contents vanish.
-		Tween.to(backer, 1, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
+		Tween.to(backer, ImageAccessor.POSITION_XY, 400).delay(300).ease(Quad.INOUT).target(backer.x, origY).start(tweenManager);
 		
 		
 	}

@@ -7,6 +7,9 @@ import app.general.VariableStore;
 import app.general.XML.MarkerData;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
+import app.misc.ThreeSixtyAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -109,7 +112,7 @@ public class ComputerScreen extends Sprite {
 			moreArrow.y = ActorUtil.flippedY(moreArrow, (canvas.scrollRect.height - canvas.y));
 			addActor(moreArrow);
 			moreArrow.color.a = 0.2f;
-			Tween.to(moreArrow, 4, 1500).repeatYoyo(-1, 0).target(1).start(tweenManager);
+			Tween.to(moreArrow, ImageAccessor.OPACITY, 1500).repeatYoyo(Tween.INFINITY, 0).target(1).start(tweenManager);
 
 		}
 
@@ -140,12 +143,12 @@ public class ComputerScreen extends Sprite {
 		mButton.color.a = 0;
 		addActor(mButton);
 
-		((Tween) Tween.call(new TweenCallback() {
+		Tween.call(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				showScreen();
 			}
-		}).delay(1000)).start(tweenManager);
+		}).delay(1000).start(tweenManager);
 
 		// The screen starts 600 below its rest position and waits 1000 ms before showScreen slides
 		// it to 0.
@@ -163,8 +166,8 @@ public class ComputerScreen extends Sprite {
 
 		VariableStore.screenWoosh.play();
 
-		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 0)).setCallback(callBack)).start(tweenManager);
-		Tween.to(fader, 4, 1200).target(1).start(tweenManager);
+		Tween.to(this, SpriteAccessor.POSITION_XY, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 0)).setCallback(callBack).start(tweenManager);
+		Tween.to(fader, ImageAccessor.OPACITY, 1200).target(1).start(tweenManager);
 
 	}
 
@@ -210,21 +213,21 @@ public class ComputerScreen extends Sprite {
 		sprite360.scaleX = initialScale;
 		sprite360.scaleY = initialScale;
 
-		((Tween) Tween.to(sprite360, 2, 1000).target(finalScale, finalScale).setCallback(new TweenCallback() {
+		Tween.to(sprite360, ThreeSixtyAccessor.SCALE_XY, 1000).target(finalScale, finalScale).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				onTweenCompleted();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 
-		((Tween) Tween.to(sprite360, 1, 1000).target(markerData.imageX, ActorUtil.flippedY(sprite360, markerData.imageY)).setCallback(new TweenCallback() {
+		Tween.to(sprite360, ThreeSixtyAccessor.POSITION_XY, 1000).target(markerData.imageX, ActorUtil.flippedY(sprite360, markerData.imageY)).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				onTweenCompleted();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 
 		// The listener is attached only once the spin-in starts, so the screen cannot be closed
 		// earlier.
@@ -243,15 +246,15 @@ public class ComputerScreen extends Sprite {
 		// Clearing the listener stops repeated taps from starting further exit tweens.
 		mButton.setClickListener(null);
 
-		((Tween) Tween.to(this, 1, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 600 + 169)).setCallback(new TweenCallback() {
+		Tween.to(this, SpriteAccessor.POSITION_XY, 1200).ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 600 + 169)).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				onTweenCompleted2();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 
-		Tween.to(fader, 4, 1200).target(0).start(tweenManager);
+		Tween.to(fader, ImageAccessor.OPACITY, 1200).target(0).start(tweenManager);
 		VariableStore.screenWoosh.play();
 	}
 

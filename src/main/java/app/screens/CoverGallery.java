@@ -3,6 +3,8 @@ package app.screens;
 import app.general.BlockingImage;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -111,7 +113,7 @@ public class CoverGallery extends Sprite {
 		});
 
 		color.a = 0;
-		Tween.to(this, 4, 1000).target(1).start(tweenManager);
+		Tween.to(this, SpriteAccessor.OPACITY, 1000).target(1).start(tweenManager);
 
 		messageTexture = new Texture(Gdx.files.internal("extras/swipe-message.png"));
 		messageTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -123,8 +125,8 @@ public class CoverGallery extends Sprite {
 		// The hint fades in over 1000-2000 ms and starts fading out at 3000 ms, so it is gone by
 		// 4000 ms.
 		message.color.a = 0;
-		Tween.to(message, 4, 1000).delay(1000).target(1).start(tweenManager);
-		Tween.to(message, 4, 1000).delay(3000).target(0).start(tweenManager);
+		Tween.to(message, ImageAccessor.OPACITY, 1000).delay(1000).target(1).start(tweenManager);
+		Tween.to(message, ImageAccessor.OPACITY, 1000).delay(3000).target(0).start(tweenManager);
 	}
 
 	/**
@@ -132,13 +134,13 @@ public class CoverGallery extends Sprite {
 	 */
 	void removeScreen() {
 
-		((Tween) Tween.to(this, 4, 1000).delay(0).target(0).setCallback(new TweenCallback() {
+		Tween.to(this, SpriteAccessor.OPACITY, 1000).delay(0).target(0).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				dispose();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 
 	}
 

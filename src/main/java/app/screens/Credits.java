@@ -3,6 +3,8 @@ package app.screens;
 import app.general.BlockingImage;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -75,7 +77,7 @@ public class Credits extends Sprite {
 		moreArrow.y = ActorUtil.flippedY(moreArrow, (canvas.scrollRect.height - canvas.y));
 		addActor(moreArrow);
 		moreArrow.color.a = 0.2f;
-		Tween.to(moreArrow, 4, 1500).repeatYoyo(-1, 0).target(1).start(tweenManager);
+		Tween.to(moreArrow, ImageAccessor.OPACITY, 1500).repeatYoyo(Tween.INFINITY, 0).target(1).start(tweenManager);
 
 		picAtlas = new TextureAtlas(Gdx.files.internal("extras/CreditPics.txt"));
 		// Regions Pic1 to Pic8 fill indices 0-7. Index 0 is shown at once, and fading starts from
@@ -104,7 +106,7 @@ public class Credits extends Sprite {
 		});
 
 		color.a = 0;
-		Tween.to(this, 4, 1000).target(1).start(tweenManager);
+		Tween.to(this, SpriteAccessor.OPACITY, 1000).target(1).start(tweenManager);
 	}
 
 	void hidemoreArrow() {
@@ -122,13 +124,13 @@ public class Credits extends Sprite {
 		addActor(temp);
 		temp.x = 0;
 		temp.y = ActorUtil.flippedY(temp, -84);
-		((Tween) Tween.to(temp, 4, 2500).delay(delay).target(1).setCallback(new TweenCallback() {
+		Tween.to(temp, ImageAccessor.OPACITY, 2500).delay(delay).target(1).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				doNextImage();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 	}
 
 	void doNextImage() {
@@ -140,13 +142,13 @@ public class Credits extends Sprite {
 	}
 
 	void removeScreen() {
-		((Tween) Tween.to(this, 4, 1000).delay(0).target(0).setCallback(new TweenCallback() {
+		Tween.to(this, SpriteAccessor.OPACITY, 1000).delay(0).target(0).setCallback(new TweenCallback() {
 
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				dispose();
 			}
-		})).start(tweenManager);
+		}).start(tweenManager);
 	}
 
 	/**

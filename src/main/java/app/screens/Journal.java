@@ -7,6 +7,9 @@ import app.general.VariableStore;
 import app.general.XML.MarkerData;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ClippedSpriteAccessor;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -150,7 +153,7 @@ public class Journal extends Sprite {
 	    	moreArrow.color.a = 0.2f;
 	   	 
 	   	// Yoyos without end between 0.2 and 1, each half taking 1500 ms.
-	   	Tween.to(moreArrow, 4, 1500)
+	   	Tween.to(moreArrow, ImageAccessor.OPACITY, 1500)
     	.repeatYoyo(Tween.INFINITY, 0.0f)
     	.target(1)
     	.start(tweenManager);
@@ -173,7 +176,7 @@ public class Journal extends Sprite {
 	   	 addActor(altImage);
 	   	 altImage.color.a = 0;
 	   	 
-	   	 Tween.to(altImage, 4, 2000)
+	   	 Tween.to(altImage, ImageAccessor.OPACITY, 2000)
 			    .delay(2000)
 			    .target(1)
 			    .start(tweenManager);
@@ -187,7 +190,7 @@ public class Journal extends Sprite {
 	    addActor(titleImage);
 	    titleImage.color.a = 0;
 	 
-	    Tween.to(titleImage, 4, 2000)
+	    Tween.to(titleImage, ImageAccessor.OPACITY, 2000)
 	    .delay(2000)
 	    .target(1)
 	    .start(tweenManager);
@@ -216,13 +219,13 @@ public class Journal extends Sprite {
 	        }
 	    };
 	  
-	    Tween.to(this, 1, 1200)
+	    Tween.to(this, SpriteAccessor.POSITION_XY, 1200)
 	    .ease(Quad.OUT)
 	    .target(0, y)
 	    .setCallback(callBack)
 	    .start(tweenManager);
 	    
-	    Tween.to(fader, 4, 1000)
+	    Tween.to(fader, ImageAccessor.OPACITY, 1000)
     	.target(1)
     	.start(tweenManager);
 	}
@@ -255,11 +258,11 @@ public class Journal extends Sprite {
 	 	pageBack.addActorAt(1, lastFrame);
 	 	lastFrame.color.a = 0;
 	 	
-	 	Tween.to(lastFrame, 4, 2000)
+	 	Tween.to(lastFrame, ImageAccessor.OPACITY, 2000)
 	    .target(1)
 	    .start(tweenManager);
 	    
-	    Tween.to(canvas, 4, 1000)
+	    Tween.to(canvas, ClippedSpriteAccessor.OPACITY, 1000)
 	    .target(1)
 	    .start(tweenManager);
 	    
@@ -294,7 +297,7 @@ public class Journal extends Sprite {
 		
 		if(markerData.pageType.equals("left"))
 		{
-		Tween.to(this, 1, 800)
+		Tween.to(this, SpriteAccessor.POSITION_XY, 800)
 		 .ease(Quad.IN)
 		 .target(-1108, y)
 		 .setCallback(new TweenCallback() {
@@ -304,7 +307,7 @@ public class Journal extends Sprite {
 		 }).start(tweenManager);
 		} else
 		{
-			Tween.to(this, 1, 800)
+			Tween.to(this, SpriteAccessor.POSITION_XY, 800)
 			 .ease(Quad.IN)
 			 .target(1084, y)
 			 .setCallback(new TweenCallback() {
@@ -314,7 +317,7 @@ public class Journal extends Sprite {
 			 }).start(tweenManager);
 		}
 		
-		Tween.to(fader, 4, 800)
+		Tween.to(fader, ImageAccessor.OPACITY, 800)
 	    .delay(200)
 	    .target(0)
 	    .start(tweenManager);

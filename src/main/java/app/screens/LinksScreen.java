@@ -5,6 +5,8 @@ import app.general.BlockingImage;
 import app.general.VariableStore;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -278,11 +280,11 @@ public class LinksScreen extends Sprite {
 			};
 	  
 			VariableStore.screenWoosh.play();
-			Tween.to(this, 1, 1200)
+			Tween.to(this, SpriteAccessor.POSITION_XY, 1200)
 		    .ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 0))
 		    .setCallback(callBack).start(tweenManager);
 			
-			Tween.to(fader, 4, 1200)
+			Tween.to(fader, ImageAccessor.OPACITY, 1200)
 		    	.target(1)
 		    	.start(tweenManager);
 	}
@@ -316,7 +318,7 @@ public class LinksScreen extends Sprite {
 		// Cleared first so repeated clicks cannot start a second exit and dispose textures twice.
 		mButton.setClickListener(null);
 		
-		Tween.to(this, 1, 1200)
+		Tween.to(this, SpriteAccessor.POSITION_XY, 1200)
 	    .ease(Quad.OUT).target(x, ActorUtil.flippedY(this, 769))
 	    .setCallback(new TweenCallback() {
             public void onEvent(int arg0, BaseTween<?> arg1) {
@@ -324,7 +326,7 @@ public class LinksScreen extends Sprite {
             }
          }).start(tweenManager);
 		
-		Tween.to(fader, 4, 1200)
+		Tween.to(fader, ImageAccessor.OPACITY, 1200)
 	    	.target(0)
 	    	.start(tweenManager);
 		

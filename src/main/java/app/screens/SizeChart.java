@@ -3,6 +3,8 @@ package app.screens;
 import app.general.BlockingImage;
 import app.misc.Sprite;
 import app.misc.ActorUtil;
+import app.misc.ImageAccessor;
+import app.misc.SpriteAccessor;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -82,7 +84,7 @@ public class SizeChart extends Sprite {
 		
 		// Alpha starts at 0 so the one-second tween toward 1 begins fully transparent.
 		color.a=0;
-		Tween.to(this,4,1000).target(1).start(tweenManager);
+		Tween.to(this,SpriteAccessor.OPACITY,1000).target(1).start(tweenManager);
 		
 		messageTexture = new Texture(Gdx.files.internal("extras/swipe-message.png"));
 		messageTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -92,14 +94,14 @@ public class SizeChart extends Sprite {
 		message.y = ActorUtil.flippedY(message,(600-message.height)/2);
 		message.color.a = 0;
 		// Hint timeline in ms: fade in 1000-2000, hold 2000-3000, fade out 3000-4000.
-		Tween.to(message,4,1000).delay(1000).target(1).start(tweenManager);
+		Tween.to(message,ImageAccessor.OPACITY,1000).delay(1000).target(1).start(tweenManager);
 
-		Tween.to(message,4,1000).delay(3000).target(0).start(tweenManager);
+		Tween.to(message,ImageAccessor.OPACITY,1000).delay(3000).target(0).start(tweenManager);
 	}
 	void removeScreen() {
 		// Disposal runs in the tween callback, after the fade finishes, so the textures stay alive
 		// while still drawn.
-		Tween.to(this,4,1000).delay(0).target(0).setCallback(new TweenCallback() {
+		Tween.to(this,SpriteAccessor.OPACITY,1000).delay(0).target(0).setCallback(new TweenCallback() {
 			public void onEvent(int type, BaseTween<?> source) {
 				dispose();
 			}
