@@ -186,7 +186,7 @@ public class Journal extends Sprite {
 	    titleTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	    Image titleImage = new Image(titleTexture);
 	    titleImage.x = markerData.titleX;
-	    titleImage.y = ActorUtil.flippedY(titleImage, markerData.titleY);;
+	    titleImage.y = ActorUtil.flippedY(titleImage, markerData.titleY);
 	    addActor(titleImage);
 	    titleImage.color.a = 0;
 	 

@@ -118,10 +118,10 @@ public class ThreeSixty extends Sprite {
 		if (isZoomer) {
 			
 			int start = 0;
-			int aa=30;
+			int mirrorCount=30;
 			// Frames 30-59 become frames 29 down to 0, so a zoomer needs at least 60 frames.
-			for (int i = aa-1; i>=0; i--) {
-				int n1 = start + aa;
+			for (int i = mirrorCount-1; i>=0; i--) {
+				int n1 = start + mirrorCount;
 				set.set(n1, set.get(i));
 				start ++;
 			}
