@@ -12,7 +12,6 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Quad;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -29,10 +28,10 @@ public class ExtrasMenu extends Sprite{
 
 	BlockingImage backer;
 	Image text;
-	Button b3;
-	Button b4;
-	Button b5;
-	Button b6;
+	Button sizeChartButton;
+	Button coversButton;
+	Button linksButton;
+	Button creditsButton;
 	boolean menuDown;
 	float origY;
 
@@ -74,13 +73,13 @@ public class ExtrasMenu extends Sprite{
 		Texture bTexture=new Texture(p);
 		p.dispose();
 
-		b3=new Button(new TextureRegion(bTexture));
-		b3.color.a=0;
-		b3.x=32;
+		sizeChartButton=new Button(new TextureRegion(bTexture));
+		sizeChartButton.color.a=0;
+		sizeChartButton.x=32;
 		// The buttons sit 43 apart (45, 88, 131, 174), one per line of the extras text.
-		b3.y=ActorUtil.flippedY(b3, 45);
-		addActor(b3);
-		b3.setClickListener(new ClickListener(){
+		sizeChartButton.y=ActorUtil.flippedY(sizeChartButton, 45);
+		addActor(sizeChartButton);
+		sizeChartButton.setClickListener(new ClickListener(){
 			@Override
 			public void click(Actor actor, float x, float y) {
 				doSizingChart();
@@ -88,36 +87,36 @@ public class ExtrasMenu extends Sprite{
 			
 		});
 
-		b4=new Button(new TextureRegion(bTexture));
-		b4.color.a=0;
-		b4.x=32;
-		b4.y=ActorUtil.flippedY(b4, 88);
-		addActor(b4);
-		b4.setClickListener(new ClickListener(){
+		coversButton=new Button(new TextureRegion(bTexture));
+		coversButton.color.a=0;
+		coversButton.x=32;
+		coversButton.y=ActorUtil.flippedY(coversButton, 88);
+		addActor(coversButton);
+		coversButton.setClickListener(new ClickListener(){
 			@Override
 			public void click(Actor actor, float x, float y) {
 				doCovers();
 			}
 		});
 
-		b5=new Button(new TextureRegion(bTexture));
-		b5.color.a=0;
-		b5.x=32;
-		b5.y=ActorUtil.flippedY(b5, 131);
-		addActor(b5);
-		b5.setClickListener(new ClickListener(){
+		linksButton=new Button(new TextureRegion(bTexture));
+		linksButton.color.a=0;
+		linksButton.x=32;
+		linksButton.y=ActorUtil.flippedY(linksButton, 131);
+		addActor(linksButton);
+		linksButton.setClickListener(new ClickListener(){
 			@Override
 			public void click(Actor actor, float x, float y) {
 				doLinks();
 			}
 		});
 
-		b6=new Button(new TextureRegion(bTexture));
-		b6.color.a=0;
-		b6.x=32;
-		b6.y=ActorUtil.flippedY(b6, 174);
-		addActor(b6);
-		b6.setClickListener(new ClickListener(){
+		creditsButton=new Button(new TextureRegion(bTexture));
+		creditsButton.color.a=0;
+		creditsButton.x=32;
+		creditsButton.y=ActorUtil.flippedY(creditsButton, 174);
+		addActor(creditsButton);
+		creditsButton.setClickListener(new ClickListener(){
 			@Override
 			public void click(Actor actor, float x, float y) {
 				doCredits();
@@ -239,24 +238,17 @@ public class ExtrasMenu extends Sprite{
 	// sets visibility of the text and buttons and resets their alpha to 0
 	void setVisibility(boolean vis)
 	{
-		b3.visible=vis;
-		b4.visible=vis;
-		b5.visible=vis;
-		b6.visible=vis;
+		sizeChartButton.visible=vis;
+		coversButton.visible=vis;
+		linksButton.visible=vis;
+		creditsButton.visible=vis;
 		text.visible=vis;
 		
-		Color c=text.color;
-		
-		Color c2=b3.color;
-		Color c3=b4.color;
-		Color c4=b5.color;
-		Color c5=b6.color;
-		
-		c5.a=0;
-		c4.a=0;
-		c3.a=0;
-		c2.a=0;
-		c.a=0;
+		creditsButton.color.a=0;
+		linksButton.color.a=0;
+		coversButton.color.a=0;
+		sizeChartButton.color.a=0;
+		text.color.a=0;
 		
 	}
 

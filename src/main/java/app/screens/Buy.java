@@ -41,7 +41,7 @@ public class Buy extends Sprite {
 	Image loadingImage;
 	Image moreArrow;
 	
-	TextureRegion faderTexture;
+	TextureRegion backgroundRegion;
 	
 	int imageCounter;
 	
@@ -51,10 +51,10 @@ public class Buy extends Sprite {
 	
 	public Buy() {
 		picArray = new Array<Image>();
-		setupCredits();
+		setupScreen();
 	}
 
-	void setupCredits () {
+	void setupScreen () {
 		
 		// Mutes the other tracks while this screen is open; removeScreen sets them back to 1.
 		if(VariableStore.scMusic != null) {
@@ -67,9 +67,9 @@ public class Buy extends Sprite {
 		picAtlas1 = new TextureAtlas(Gdx.files.internal("buyscreen/Buy1.txt"));
 		picAtlas2 = new TextureAtlas(Gdx.files.internal("buyscreen/Buy2.txt"));
 		
-		faderTexture = new TextureRegion(picAtlas1.findRegion("In-app-main"));
+		backgroundRegion = new TextureRegion(picAtlas1.findRegion("In-app-main"));
 		
-		BlockingImage backgroundImage = new BlockingImage(faderTexture);
+		BlockingImage backgroundImage = new BlockingImage(backgroundRegion);
 		backgroundImage.x = 0;
 		backgroundImage.y = ActorUtil.flippedY(backgroundImage, 0);
 		
@@ -116,14 +116,13 @@ public class Buy extends Sprite {
 		// A blank 308x92 texture gives the button its hit area; alpha 0 below keeps it invisible
 		// over the background art.
 		Pixmap p = new Pixmap(308, 92, Pixmap.Format.RGB565); // ALPHA, INTENSITY, LUMINANCE, LUMINANCE_ALPHA, RGB565, RGBA4444, RGB888, RGBA8888
-		Texture pixmaptex = null;
-		pixmaptex = new Texture(p);
-		Button test = new Button(new TextureRegion(pixmaptex));
-		test.x = 638;
-		test.y = ActorUtil.flippedY(test, 442);
-		test.color.a = 0;
-		addActor(test);
-		test.setClickListener(new ClickListener() {
+		Texture pixmaptex = new Texture(p);
+		Button unlockButton = new Button(new TextureRegion(pixmaptex));
+		unlockButton.x = 638;
+		unlockButton.y = ActorUtil.flippedY(unlockButton, 442);
+		unlockButton.color.a = 0;
+		addActor(unlockButton);
+		unlockButton.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
 				// Clicks only store a scene key in Anomaly.sceneChanger; nothing here acts on it.
 				Anomaly.sceneChanger = "unlock";
@@ -131,47 +130,46 @@ public class Buy extends Sprite {
 		});
 		
 		Pixmap p2 = new Pixmap(64, 64, Pixmap.Format.RGB565); // ALPHA, INTENSITY, LUMINANCE, LUMINANCE_ALPHA, RGB565, RGBA4444, RGB888, RGBA8888
-		Texture pixmaptex2 = null;
 		// One texture is shared by all four 64x64 hit areas.
-		pixmaptex2 = new Texture(p2);
-		Button b1 = new Button(new TextureRegion(pixmaptex2));
-		Button b2 = new Button(new TextureRegion(pixmaptex2));
-		Button b3 = new Button(new TextureRegion(pixmaptex2));
-		Button b4 = new Button(new TextureRegion(pixmaptex2));
-		b1.x = 83;
-		b1.y = ActorUtil.flippedY(b1, 418);
-		b1.color.a = 0;
-		b2.x = 158;
-		b2.y = ActorUtil.flippedY(b2, 418);
-		b2.color.a = 0;
-		b3.x = 83;
-		b3.y = ActorUtil.flippedY(b3, 491);
-		b3.color.a = 0;
-		b4.x = 158;
-		b4.y = ActorUtil.flippedY(b4, 491);
-		b4.color.a = 0;
-		addActor(b1);
-		addActor(b2);
-		addActor(b3);
-		addActor(b4);
+		Texture pixmaptex2 = new Texture(p2);
+		Button facebookButton = new Button(new TextureRegion(pixmaptex2));
+		Button twitterButton = new Button(new TextureRegion(pixmaptex2));
+		Button youtubeButton = new Button(new TextureRegion(pixmaptex2));
+		Button blogButton = new Button(new TextureRegion(pixmaptex2));
+		facebookButton.x = 83;
+		facebookButton.y = ActorUtil.flippedY(facebookButton, 418);
+		facebookButton.color.a = 0;
+		twitterButton.x = 158;
+		twitterButton.y = ActorUtil.flippedY(twitterButton, 418);
+		twitterButton.color.a = 0;
+		youtubeButton.x = 83;
+		youtubeButton.y = ActorUtil.flippedY(youtubeButton, 491);
+		youtubeButton.color.a = 0;
+		blogButton.x = 158;
+		blogButton.y = ActorUtil.flippedY(blogButton, 491);
+		blogButton.color.a = 0;
+		addActor(facebookButton);
+		addActor(twitterButton);
+		addActor(youtubeButton);
+		addActor(blogButton);
 		p2.dispose();
 		
-		b1.setClickListener(new ClickListener() {
+		facebookButton.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
 				Anomaly.sceneChanger = "facebook";
 			}
 		});
-		b2.setClickListener(new ClickListener() {
+		twitterButton.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
 				Anomaly.sceneChanger = "twitter";
 			}
 		});
-		b3.setClickListener(new ClickListener() {
+		youtubeButton.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
 				Anomaly.sceneChanger = "youtube";
 			}
 		});
-		b4.setClickListener(new ClickListener() {
+		blogButton.setClickListener(new ClickListener() {
 			public void click(Actor actor, float x, float y) {
 				Anomaly.sceneChanger = "blog";
 			}

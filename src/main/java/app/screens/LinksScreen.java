@@ -100,51 +100,51 @@ public class LinksScreen extends Sprite {
 		Texture hotspotTexture = new Texture(hotspotPixmap);
 		// All four social hotspots share one region, and so one texture.
 		TextureRegion tr = new TextureRegion(hotspotTexture, 0, 0, 61, 65);
-		Button b1 = new Button(tr);
-		b1.x = 830;
-		b1.y = ActorUtil.flippedY(b1, 345);
-		b1.color.a = 0;
-		Button b2 = new Button(tr);
-		b2.x = 900;
-		b2.y = ActorUtil.flippedY(b2, 345);
-		b2.color.a = 0;
-		Button b3 = new Button(tr);
-		b3.x = 830;
-		b3.y = ActorUtil.flippedY(b3, 415);
-		b3.color.a = 0;
-		Button b4 = new Button(tr);
-		b4.x = 897;
-		b4.y = ActorUtil.flippedY(b4, 415);
-		b4.color.a = 0;
+		Button facebookButton = new Button(tr);
+		facebookButton.x = 830;
+		facebookButton.y = ActorUtil.flippedY(facebookButton, 345);
+		facebookButton.color.a = 0;
+		Button twitterButton = new Button(tr);
+		twitterButton.x = 900;
+		twitterButton.y = ActorUtil.flippedY(twitterButton, 345);
+		twitterButton.color.a = 0;
+		Button youtubeButton = new Button(tr);
+		youtubeButton.x = 830;
+		youtubeButton.y = ActorUtil.flippedY(youtubeButton, 415);
+		youtubeButton.color.a = 0;
+		Button blogButton = new Button(tr);
+		blogButton.x = 897;
+		blogButton.y = ActorUtil.flippedY(blogButton, 415);
+		blogButton.color.a = 0;
 		
-		addActor(b1);
-		addActor(b2);
-		addActor(b3);
-		addActor(b4);
+		addActor(facebookButton);
+		addActor(twitterButton);
+		addActor(youtubeButton);
+		addActor(blogButton);
 		
 		hotspotPixmap.dispose();
 		
 		// These clicks only record a target name in Anomaly.sceneChanger and do not navigate
 		// themselves.
-		b1.setClickListener(new ClickListener() {
+		facebookButton.setClickListener(new ClickListener() {
 	        public void click(Actor a, float x, float y) {
 	        	Anomaly.sceneChanger = "facebook";
 	        }
 	    });
 		
-		b2.setClickListener(new ClickListener() {
+		twitterButton.setClickListener(new ClickListener() {
 	        public void click(Actor a, float x, float y) {
 	        	Anomaly.sceneChanger = "twitter";
 	        }
 	    });
 		
-		b3.setClickListener(new ClickListener() {
+		youtubeButton.setClickListener(new ClickListener() {
 	        public void click(Actor a, float x, float y) {
 	        	Anomaly.sceneChanger = "youtube";
 	        }
 	    });
 		
-		b4.setClickListener(new ClickListener() {
+		blogButton.setClickListener(new ClickListener() {
 	        public void click(Actor a, float x, float y) {
 	        	Anomaly.sceneChanger = "blog";
 	        }
